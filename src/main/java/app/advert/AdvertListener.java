@@ -1,0 +1,8 @@
+package app.advert;
+
+/**
+ * AdvertListener
+ */
+public interface AdvertListener {
+
+}

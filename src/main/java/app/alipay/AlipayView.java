@@ -1,0 +1,11 @@
+package app.alipay;
+
+import app.api.callback.ErrorCallback;
+
+public interface AlipayView extends ErrorCallback {
+
+    /**
+     * Called only after a successful bind request; failures go to onError2.
+     */
+    void onBindSuccess();
+}

@@ -1,0 +1,56 @@
+package app.api.history;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.bill.api.BillApi;
+import app.client.core.api.observer.ApiObserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.velvitor.android.bean.BaseBean;
+import com.velvitor.android.bean.WithdrawHistoryBean;
+
+import java.util.ArrayList;
+
+public class WithdrawHistoryApiImpl implements WithdrawHistoryApi {
+    @Override
+    public void loadWithdrawHistory(
+            Context context,
+            boolean enableLoading,
+            String order,
+            String transferMethod,
+            WithdrawHistoryCallback callback) {
+        BillApi.getInstance()
+                .getCashList(order, transferMethod)
+                .subscribeOn(d.a.e1.b_2.b())
+                .observeOn(d.a.s0.d.a_2.a())
+                .subscribe(new ApiObserver<BaseBean>(context, enableLoading) {
+                    @Override
+                    public void onFailure(String msg) {
+                        callback.onFailure(msg);
+                    }
+
+                    @Override
+                    public void onSuccess(String msg) {
+                        // An empty body calls neither callback, so the caller gets no response at
+                        // all.
+                        if (!TextUtils.isEmpty(msg)) {
+                            // A non-empty body must be a JSON array. Anything else throws here
+                            // instead of reaching onFailure.
+                            JsonArray array = new JsonParser().parse(msg).getAsJsonArray();
+                            Gson gson = new Gson();
+                            ArrayList<WithdrawHistoryBean> list = new ArrayList<>();
+                            // Records keep server order. An empty array still reaches
+                            // onHistoryLoaded as an empty list.
+                            for (JsonElement element : array) {
+                                list.add(gson.fromJson(element, WithdrawHistoryBean.class));
+                            }
+                            callback.onHistoryLoaded(list);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,51 @@
+package app.bill2;
+
+import android.content.Context;
+
+import com.velvitor.android.bean.LifeDetailBean;
+
+import app.api.callback.SuccessCallback;
+import c.k.a.e.c.life.LifeDataSource;
+import c.k.a.e.c.life.LifeDataSourceImpl;
+import c.k.a.e.c.life.LifeDetailCallback;
+
+public class BillPresenter {
+    public BillAddView view;
+    public BillCreator creator;
+    public LifeDataSource detailLoader;
+
+    public BillPresenter(BillAddView view) {
+        this.view = view;
+        creator = new BillCreatePresenter();
+        detailLoader = new LifeDataSourceImpl();
+    }
+
+    public void loadDetail(Context context, boolean showLoading, String id) {
+        detailLoader.loadLifeDetail(context, showLoading, id, new LifeDetailCallback() {
+            @Override
+            public void onFailure(String message) {
+                view.onError2(message);
+            }
+
+            @Override
+            public void onDetailLoaded(LifeDetailBean data) {
+                view.showDetail(data);
+            }
+        });
+    }
+
+    public void createBill(Context context, boolean showLoading, String id, String billType, String billName, String
+            cardNumber, String amount, String repayCycle, String repayDay, String repayType, String nextRepayDate) {
+        creator.createBill(context, showLoading, id, billType, billName, cardNumber, amount, repayCycle, repayDay, repayType, nextRepayDate, new SuccessCallback() {
+            @Override
+            public void onFailure(String message) {
+                view.onError2(message);
+            }
+
+            @Override
+            public void onSuccess() {
+                view.showSuccess();
+            }
+        });
+    }
+}

@@ -1,0 +1,111 @@
+package app.credit;
+
+import android.content.Context;
+
+import app.api.callback.SuccessCallback;
+import app.bill.api.BillApi;
+import app.bill.api.observer.ApiObserver;
+
+import com.google.gson.Gson;
+import com.velvitor.android.bean.BaseBean;
+import com.velvitor.android.bean.CreditDetailBean;
+
+import d.a.e1.b_2;
+import d.a.s0.d.a_2;
+
+/**
+ * 信用卡业务实现类
+ */
+public class CreditRepositoryImpl implements CreditRepository {
+
+    /**
+     * The whole data string is parsed as one CreditDetailBean. Gson maps fields by name, so keys
+     * missing from the response leave bean fields at their defaults.
+     */
+    @Override
+    public void getCreditDetail(Context context, boolean isShowDialog, String billId,
+                                final CreditDetailCallback callback) {
+        BillApi.getInstance().getCreditBillInfo(billId)
+                .subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new ApiObserver<BaseBean>(context, isShowDialog) {
+                    @Override
+                    public void onFailure(String e) {
+                        callback.onFailure(e);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        Gson gson = new Gson();
+                        CreditDetailBean bean = gson.fromJson(data, CreditDetailBean.class);
+                        callback.onCreditDetail(bean);
+                    }
+                });
+    }
+
+    /**
+     * The response data is discarded; the callback only learns whether the deletion succeeded, or
+     * gets the error message.
+     */
+    @Override
+    public void removeCredit(Context context, boolean isShowDialog, String billId, final SuccessCallback callback) {
+        BillApi.getInstance().deleteCreditBill(billId)
+                .subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new ApiObserver<BaseBean>(context, isShowDialog) {
+                    @Override
+                    public void onFailure(String e) {
+                        callback.onFailure(e);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        callback.onSuccess();
+                    }
+                });
+    }
+
+    /**
+     * fundId and sum go to the server unchanged, with no local check of format or range.
+     */
+    @Override
+    public void exchangeCredit(Context context, boolean isShowDialog, String fundId, String sum, final SuccessCallback callback) {
+        BillApi.getInstance().updateCreditQi(fundId, sum)
+                .subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new ApiObserver<BaseBean>(context, isShowDialog) {
+                    @Override
+                    public void onFailure(String e) {
+                        callback.onFailure(e);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        callback.onSuccess();
+                    }
+                });
+    }
+
+    /**
+     * This has the same request shape as exchangeCredit but uses the repayment call; sum is sent
+     * as given, and only success or the error message comes back.
+     */
+    @Override
+    public void submitCredit(Context context, boolean isShowDialog, String fundId, String sum,
+                             final SuccessCallback callback) {
+        BillApi.getInstance().repayCredit(fundId, sum)
+                .subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new ApiObserver<BaseBean>(context, isShowDialog) {
+                    @Override
+                    public void onFailure(String e) {
+                        callback.onFailure(e);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        callback.onSuccess();
+                    }
+                });
+    }
+}

@@ -1,0 +1,16 @@
+package app.credit2;
+
+import app.api.callback.ErrorCallback;
+
+import com.velvitor.android.bean.CreditDetailBean;
+
+/**
+ * Credit screen contract; local validation and server failures both arrive through onFailure.
+ */
+public interface CreditView extends ErrorCallback {
+    void showCreditDetail(CreditDetailBean data);
+
+    void onRepaySuccess();
+
+    void onQuerySuccess();
+}

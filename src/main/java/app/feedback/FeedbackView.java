@@ -1,0 +1,14 @@
+package app.feedback;
+
+import app.api.callback.ErrorCallback;
+
+/**
+ * 反馈
+ */
+public interface FeedbackView extends ErrorCallback {
+
+    /**
+     * Called only after a successful submission; failures go to onError2.
+     */
+    void onFeedbackSubmitted();
+}

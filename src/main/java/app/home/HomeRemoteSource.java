@@ -1,0 +1,148 @@
+package app.home;
+
+import android.content.Context;
+
+import app.api.callback.SuccessCallback;
+import app.bill.api.BillApi;
+import app.bill.api.observer.ApiObserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.velvitor.android.bean.BannerBean;
+import com.velvitor.android.bean.BaseBean;
+import com.velvitor.android.bean.BillBean;
+import com.velvitor.android.bean.BillMoneyBean;
+import com.velvitor.android.bean.FreeBean;
+
+import java.util.ArrayList;
+
+/**
+ * Every method gets its data from BillApi. A method that returns a list expects a top-level JSON
+ * array, and one that returns a single bean expects a single object.
+ */
+public class HomeRemoteSource implements HomeDataSource {
+
+    @Override
+    public void loadFreeItems(Context context, boolean isLoadingView, FreeItemCallback callback) {
+        BillApi.getInstance().getFreeCreditList()
+                .subscribeOn(d.a.e1.b_2.b())
+                .observeOn(d.a.s0.d.a_2.a())
+                .subscribe(new ApiObserver<BaseBean>(context, isLoadingView) {
+                    @Override
+                    public void onFailure(String code) {
+                        callback.onFailure(code);
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        // getAsJsonArray throws when the result is not a JSON array, and then the
+                        // callback is never called.
+                        JsonArray jsonArray = new JsonParser().parse(result).getAsJsonArray();
+                        Gson gson = new Gson();
+                        ArrayList<FreeBean> freeBeans = new ArrayList<>();
+                        for (JsonElement obj : jsonArray) {
+                            // A null entry in the array becomes a null FreeBean in the list.
+                            FreeBean chatBean = gson.fromJson(obj, FreeBean.class);
+                            freeBeans.add(chatBean);
+                        }
+                        callback.onFreeItemsLoaded(freeBeans);
+                    }
+                });
+    }
+
+    @Override
+    public void loadBillMoney(Context context, boolean isLoadingView, BillMoneyCallback callback) {
+        BillApi.getInstance().getMonthStatisticsThis()
+                .subscribeOn(d.a.e1.b_2.b())
+                .observeOn(d.a.s0.d.a_2.a())
+                .subscribe(new ApiObserver<BaseBean>(context, isLoadingView) {
+                    @Override
+                    public void onFailure(String code) {
+                        callback.onFailure(code);
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        // This endpoint returns one object, not an array, so it is read straight
+                        // into a single BillMoneyBean.
+                        BillMoneyBean bean = new Gson().fromJson(result, BillMoneyBean.class);
+                        callback.onBillMoneyLoaded(bean);
+                    }
+                });
+    }
+
+    @Override
+    public void loadBanners(Context context, boolean isLoadingView, String type, BannerCallback callback) {
+        BillApi.getInstance().getBannerList(type)
+                .subscribeOn(d.a.e1.b_2.b())
+                .observeOn(d.a.s0.d.a_2.a())
+                .subscribe(new ApiObserver<BaseBean>() {
+                    @Override
+                    public void onFailure(String code) {
+                        callback.onFailure(code);
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        // Banners are read in the same way as the other lists: an array in, a list
+                        // in the same order out.
+                        JsonArray jsonArray = new JsonParser().parse(result).getAsJsonArray();
+                        Gson gson = new Gson();
+                        ArrayList<BannerBean> bannerBeans = new ArrayList<>();
+                        for (JsonElement obj : jsonArray) {
+                            BannerBean chatBean = gson.fromJson(obj, BannerBean.class);
+                            bannerBeans.add(chatBean);
+                        }
+                        callback.onBannersLoaded(bannerBeans);
+                    }
+                });
+    }
+
+    @Override
+    public void loadBills(Context context, boolean isLoadingView, BillCallback callback) {
+        BillApi.getInstance().getBillList()
+                .subscribeOn(d.a.e1.b_2.b())
+                .observeOn(d.a.s0.d.a_2.a())
+                .subscribe(new ApiObserver<BaseBean>(context, isLoadingView) {
+                    @Override
+                    public void onFailure(String code) {
+                        callback.onFailure(code);
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        // A non-array result throws at this point, and onBillsLoaded is not
+                        // called.
+                        JsonArray jsonArray = new JsonParser().parse(result).getAsJsonArray();
+                        Gson gson = new Gson();
+                        ArrayList<BillBean> billBeans = new ArrayList<>();
+                        for (JsonElement obj : jsonArray) {
+                            BillBean chatBean = gson.fromJson(obj, BillBean.class);
+                            billBeans.add(chatBean);
+                        }
+                        callback.onBillsLoaded(billBeans);
+                    }
+                });
+    }
+
+    @Override
+    public void submitForm(Context context, boolean isLoadingView, String name, String phone, String id, SuccessCallback callback) {
+        // The third parameter is forwarded to addOuterAdv as it is.
+        BillApi.getInstance().addOuterAdv(name, phone, id)
+                .subscribeOn(d.a.e1.b_2.b())
+                .observeOn(d.a.s0.d.a_2.a())
+                .subscribe(new ApiObserver<BaseBean>(context, isLoadingView) {
+                    @Override
+                    public void onFailure(String code) {
+                        callback.onFailure(code);
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        callback.onSuccess();
+                    }
+                });
+    }
+}

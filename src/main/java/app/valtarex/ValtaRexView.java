@@ -1,0 +1,15 @@
+package app.valtarex;
+
+import app.api.callback.ErrorCallback;
+
+/**
+ * 自定义还款View，给Presenter调用
+ * 指定ErrorCallback为View的通用展示方式
+ */
+public interface ValtaRexView extends ErrorCallback {
+
+    /**
+     * Called only when the request succeeds; no response data is passed on.
+     */
+    void onRepaySuccess();
+}

@@ -1,0 +1,70 @@
+package app.wallet2;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.velvitor.android.bean.AccountBean;
+import com.velvitor.android.bean.BaseBean;
+import com.velvitor.android.bean.WalletBean;
+
+import java.util.ArrayList;
+
+import app.bill.api.BillApi;
+import app.bill.api.observer.ApiObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * 钱包数据仓库
+ */
+public class WalletRepository implements WalletDataSource {
+    @Override
+    public void loadWallet(Context context, boolean showLoading, final WalletCallback callback) {
+        BillApi.getInstance().getAccountInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<BaseBean>(context, showLoading) {
+                    @Override
+                    public void onFailure(String message) {
+                        callback.onFailure(message);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        Gson gson = new Gson();
+                        WalletBean model = gson.fromJson(data, WalletBean.class);
+                        callback.onWalletLoaded(model);
+                    }
+                });
+    }
+
+    @Override
+    public void loadAccounts(Context context, boolean showLoading, String userId, String keyword, String pageNo, String
+            pageSize, final AccountListCallback callback) {
+        BillApi.getInstance().getAccountList(userId, pageNo, pageSize, keyword)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<BaseBean>(context, showLoading) {
+                    @Override
+                    public void onFailure(String message) {
+                        callback.onFailure(message);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        JsonArray array = new JsonParser().parse(data).getAsJsonArray();
+                        Gson gson = new Gson();
+                        ArrayList<AccountBean> mWalletList = new ArrayList<>();
+                        for (JsonElement jsonObject : array
+                                ) {
+                            AccountBean accountBean = gson.fromJson(jsonObject, AccountBean.class);
+                            mWalletList.add(accountBean);
+                        }
+                        callback.onAccountsLoaded(mWalletList);
+                    }
+                });
+    }
+}

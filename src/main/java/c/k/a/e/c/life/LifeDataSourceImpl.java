@@ -1,0 +1,62 @@
+package c.k.a.e.c.life;
+
+import android.content.Context;
+
+import app.bill.api.BillApi;
+import app.client.core.net.observer.ApiObserver;
+import app.api.callback.SuccessCallback;
+
+import com.google.gson.Gson;
+import com.velvitor.android.bean.BaseBean;
+import com.velvitor.android.bean.LifeDetailBean;
+
+import d.a.e1.b_2;
+import d.a.s0.d.a_2;
+
+/**
+ * 生活详情数据实现类
+ */
+public class LifeDataSourceImpl implements LifeDataSource {
+
+    @Override
+    public void loadLifeDetail(Context context, boolean isLoading,
+                               String uuid, final LifeDetailCallback callback) {
+        // Context and isLoading are handed to ApiObserver; this method adds no checks on uuid.
+        BillApi.getInstance().getLifeBillInfo(uuid).subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
+                    @Override
+                    public void onFail(String string) {
+                        callback.onFailure(string);
+                    }
+
+                    @Override
+                    public void onData(String data) {
+                        // Gson returns null for an empty payload, and that null is passed to the
+                        // callback unchanged.
+                        LifeDetailBean lifeDetailBean = new Gson().fromJson(data, LifeDetailBean.class);
+                        callback.onDetailLoaded(lifeDetailBean);
+                    }
+                });
+    }
+
+    @Override
+    public void loadLifeAction(Context context, boolean isLoading,
+                               String uuid, final SuccessCallback callback) {
+        // Backs loadLifeAction: sends deleteLifeBill, ignores the response body and reports only
+        // success or the failure message.
+        BillApi.getInstance().deleteLifeBill(uuid).subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
+                    @Override
+                    public void onFail(String string) {
+                        callback.onError(string);
+                    }
+
+                    @Override
+                    public void onData(String data) {
+                        callback.onSuccess();
+                    }
+                });
+    }
+}

@@ -1,0 +1,89 @@
+package c.k.a.e.c.login;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.bill.api.BillApi;
+import app.client.core.net.observer.ApiObserver;
+import app.api.callback.SuccessCallback;
+import app.util.Validator;
+
+import com.google.gson.Gson;
+import com.velvitor.android.bean.BaseBean;
+import com.velvitor.android.bean.LoginBean;
+
+import d.a.e1.b_2;
+import d.a.s0.d.a_2;
+
+/**
+ * 登陆数据实现类
+ */
+public class LoginDataSourceImpl implements LoginDataSource {
+
+    @Override
+    public void sendCode(Context context, boolean isLoading,
+                         String phone, final SuccessCallback callback) {
+        // Empty is checked before format so each case gets its own message. These checks call back
+        // synchronously, before any request is made.
+        if (TextUtils.isEmpty(phone)) {
+            callback.onError("手机号不能为空哦");
+            return;
+        }
+        if (!Validator.isMobile(phone)) {
+            callback.onError("请输入正确的手机号");
+            return;
+        }
+        // Errors here go to onError because SuccessCallback is used; login uses onFailure instead.
+        BillApi.getInstance().sendCode(phone).subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
+                    @Override
+                    public void onFail(String string) {
+                        callback.onError(string);
+                    }
+
+                    @Override
+                    public void onData(String data) {
+                        callback.onSuccess();
+                    }
+                });
+    }
+
+    @Override
+    public void login(Context context, boolean isLoading,
+                      String phone, String code, String umengKey,
+                      final LoginCallback callback) {
+        if (TextUtils.isEmpty(phone)) {
+            callback.onFailure("手机号不能为空哦");
+            return;
+        }
+        if (!Validator.isMobile(phone)) {
+            callback.onFailure("请输入正确的手机号");
+            return;
+        }
+        // Code is checked only for emptiness, not for length or format.
+        if (TextUtils.isEmpty(code)) {
+            callback.onFailure("请输入验证码");
+            return;
+        }
+        // umengKey is forwarded as is, with no check.
+        BillApi.getInstance().loginByPhone(phone, code, umengKey).subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
+                    @Override
+                    public void onFail(String string) {
+                        callback.onFailure(string);
+                    }
+
+                    @Override
+                    public void onData(String data) {
+                        // Only a non-empty payload is parsed; an empty one reaches neither
+                        // callback method.
+                        if (!TextUtils.isEmpty(data)) {
+                            LoginBean loginBean = new Gson().fromJson(data, LoginBean.class);
+                            callback.onLoginLoaded(loginBean);
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,43 @@
+package c.k.a.e.c.mine;
+
+import android.content.Context;
+
+import app.bill.api.BillApi;
+import app.client.core.net.observer.ApiObserver;
+
+import com.google.gson.Gson;
+import com.velvitor.android.bean.BaseBean;
+import com.velvitor.android.bean.UserInfoBean;
+
+import d.a.e1.b_2;
+import d.a.s0.d.a_2;
+
+/**
+ * 用户信息数据实现类
+ */
+public class UserInfoDataSourceImpl implements UserInfoDataSource {
+
+    /**
+     * Context and isLoading are handed to ApiObserver unchanged.
+     */
+    @Override
+    public void loadUserInfo(Context context, boolean isLoading, final UserInfoCallback callback) {
+        // Failures reach onFailure with the observer's message.
+        BillApi.getInstance().getUserInfo().subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
+                    @Override
+                    public void onFail(String string) {
+                        callback.onFailure(string);
+                    }
+
+                    @Override
+                    public void onData(String data) {
+                        // Gson returns null for an empty payload; that null is passed on
+                        // unchanged.
+                        UserInfoBean mUserInfoBean = new Gson().fromJson(data, UserInfoBean.class);
+                        callback.onUserInfoLoaded(mUserInfoBean);
+                    }
+                });
+    }
+}

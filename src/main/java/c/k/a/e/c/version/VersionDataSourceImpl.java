@@ -1,0 +1,54 @@
+package c.k.a.e.c.version;
+
+import app.bill.api.BillApi;
+import app.client.core.net.observer.ApiObserver;
+import app.api.callback.SuccessCallback;
+
+import com.velvitor.android.bean.BaseBean;
+
+import d.a.e1.b_2;
+import d.a.s0.d.a_2;
+
+/**
+ * 版本数据实现类
+ */
+public class VersionDataSourceImpl implements VersionDataSource {
+
+
+    @Override
+    public void submitAction(String key, final SuccessCallback callback) {
+        // Sends key via setUmengToken; the response body is ignored.
+        BillApi.getInstance().setUmengToken(key).subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new ApiObserver<BaseBean>() {
+                    @Override
+                    public void onFail(String string) {
+                        callback.onError(string);
+                    }
+
+                    @Override
+                    public void onData(String data) {
+                        callback.onSuccess();
+                    }
+                });
+    }
+
+    @Override
+    public void updateInfo(boolean isActive, String launch, String wake, String token,
+                           final SuccessCallback callback) {
+        // Backs updateInfo: posts the four values to addOperLog in the given order.
+        BillApi.getInstance().addOperLog(isActive, launch, wake, token).subscribeOn(b_2.b())
+                .observeOn(a_2.a())
+                .subscribe(new ApiObserver<BaseBean>() {
+                    @Override
+                    public void onFail(String string) {
+                        callback.onError(string);
+                    }
+
+                    @Override
+                    public void onData(String data) {
+                        callback.onSuccess();
+                    }
+                });
+    }
+}
