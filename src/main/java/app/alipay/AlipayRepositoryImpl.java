@@ -9,8 +9,8 @@ import app.bill.api.observer.ApiObserver;
 
 import com.velvitor.android.bean.BaseBean;
 
-import d.a.e1.b_2;
-import d.a.s0.d.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * AlipayRepository的具体实现类
@@ -34,8 +34,8 @@ public class AlipayRepositoryImpl implements AlipayRepository {
 
         // The response data is ignored; success only signals that the bind request went through.
         BillApi.getInstance().bindAlipay(account, name)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isShowDialog) {
                     @Override
                     public void onFailure(String e) {

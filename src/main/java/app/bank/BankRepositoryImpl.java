@@ -12,8 +12,8 @@ import com.google.gson.JsonParser;
 import com.velvitor.android.bean.BankBean;
 import com.velvitor.android.bean.BaseBean;
 
-import d.a.e1.b_2;
-import d.a.s0.d.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
@@ -24,8 +24,8 @@ public class BankRepositoryImpl implements BankRepository {
     @Override
     public void loadBankList(Context context, boolean isShowDialog, final BankListCallback callback) {
         BillApi.getInstance().getBankList()
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isShowDialog) {
                     @Override
                     public void onFailure(String e) {

@@ -28,7 +28,7 @@ public class BillMoneyRemote implements BillMoneySource {
     public void fetchBillMoney(Context context, boolean showProgress, BillMoneyListCallback callback) {
         BillApi.getInstance()
                 .getMonthStatisticsEach()
-                .subscribeOn(d.a.e1.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, showProgress) {
 

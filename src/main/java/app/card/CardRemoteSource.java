@@ -22,8 +22,8 @@ public class CardRemoteSource implements CardDataSource {
     @Override
     public void loadCards(Context context, boolean loadingView, CardCallback callback) {
         BillApi.getInstance().getMyCreditList()
-                .subscribeOn(d.a.e1.b_2.b())
-                .observeOn(d.a.s0.d.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, loadingView) {
                     @Override
                     public void onFailure(String code) {

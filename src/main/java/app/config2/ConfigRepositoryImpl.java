@@ -23,8 +23,8 @@ public class ConfigRepositoryImpl implements ConfigRepository {
     @Override
     public void loadPackage(PackageCallback callback) {
         BillApi.getInstance().getPackageInfo()
-                .subscribeOn(d.a.e1.b_2.b())
-                .observeOn(d.a.s0.d.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     public void onSuccess(String data) {
@@ -48,8 +48,8 @@ public class ConfigRepositoryImpl implements ConfigRepository {
     @Override
     public void loadConfigList(ConfigListCallback callback) {
         BillApi.getInstance().getConfig()
-                .subscribeOn(d.a.e1.b_2.b())
-                .observeOn(d.a.s0.d.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     public void onSuccess(String data) {
@@ -83,8 +83,8 @@ public class ConfigRepositoryImpl implements ConfigRepository {
         // Reports the given cid and ignores the response body; callers learn only success or
         // failure.
         BillApi.getInstance().reportDevice(cid)
-                .subscribeOn(d.a.e1.b_2.b())
-                .observeOn(d.a.s0.d.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     public void onSuccess(String data) {

@@ -10,8 +10,8 @@ import com.google.gson.Gson;
 import com.velvitor.android.bean.BaseBean;
 import com.velvitor.android.bean.CreditDetailBean;
 
-import d.a.e1.b_2;
-import d.a.s0.d.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 信用卡业务实现类
@@ -26,8 +26,8 @@ public class CreditRepositoryImpl implements CreditRepository {
     public void getCreditDetail(Context context, boolean isShowDialog, String billId,
                                 final CreditDetailCallback callback) {
         BillApi.getInstance().getCreditBillInfo(billId)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isShowDialog) {
                     @Override
                     public void onFailure(String e) {
@@ -50,8 +50,8 @@ public class CreditRepositoryImpl implements CreditRepository {
     @Override
     public void removeCredit(Context context, boolean isShowDialog, String billId, final SuccessCallback callback) {
         BillApi.getInstance().deleteCreditBill(billId)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isShowDialog) {
                     @Override
                     public void onFailure(String e) {
@@ -71,8 +71,8 @@ public class CreditRepositoryImpl implements CreditRepository {
     @Override
     public void exchangeCredit(Context context, boolean isShowDialog, String fundId, String sum, final SuccessCallback callback) {
         BillApi.getInstance().updateCreditQi(fundId, sum)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isShowDialog) {
                     @Override
                     public void onFailure(String e) {
@@ -94,8 +94,8 @@ public class CreditRepositoryImpl implements CreditRepository {
     public void submitCredit(Context context, boolean isShowDialog, String fundId, String sum,
                              final SuccessCallback callback) {
         BillApi.getInstance().repayCredit(fundId, sum)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isShowDialog) {
                     @Override
                     public void onFailure(String e) {

@@ -45,8 +45,8 @@ public class CreditActionImpl implements CreditAction {
         }
         // Reached only when every check passes, so a blank checked field never reaches the server.
         BillApi.getInstance().updateCreditBill(bankNo, bankName, cardNo, RepayDay, payWay, planDay, planAmount, payTime)
-                .subscribeOn(d.a.e1.b_2.b())
-                .observeOn(d.a.s0.d.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, showLoading) {
                     @Override
                     public void onSuccess(String data) {
@@ -63,8 +63,8 @@ public class CreditActionImpl implements CreditAction {
     @Override
     public void queryCredit(Context context, boolean showLoading, String bankNo, String bankName, String cardNo, String planType, final SuccessCallback callback) {
         BillApi.getInstance().addCreditQi(bankNo, bankName, cardNo, planType)
-                .subscribeOn(d.a.e1.b_2.b())
-                .observeOn(d.a.s0.d.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, showLoading) {
                     @Override
                     public void onSuccess(String data) {

@@ -44,7 +44,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public static DaoSession newDevSession(Context context, String name) {
         OpenHelper helper = new DevOpenHelper(context, name);
-        Database db = helper.s();
+        Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
@@ -61,7 +61,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
         // Creates all tables.
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             createAllTables(db, false);
         }
     }
@@ -80,7 +80,7 @@ public class DaoMaster extends AbstractDaoMaster {
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
             String message = "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables";
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 

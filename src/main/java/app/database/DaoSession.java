@@ -32,7 +32,7 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     public void clear() {
-        NoteBeanDaoConfig.a();
+        NoteBeanDaoConfig.clearIdentityScope();
     }
 
     public NoteBeanDao getNoteBeanDao() {

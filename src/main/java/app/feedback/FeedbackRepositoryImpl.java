@@ -9,8 +9,8 @@ import app.bill.api.observer.ApiObserver;
 
 import com.velvitor.android.bean.BaseBean;
 
-import d.a.e1.b_2;
-import d.a.s0.d.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * FeedbackRepository的具体实现类
@@ -28,8 +28,8 @@ public class FeedbackRepositoryImpl implements FeedbackRepository {
 
         // The server's response data is not used; success only means the request went through.
         BillApi.getInstance().sendSuggestion(data)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isShowDialog) {
                     @Override
                     public void onFailure(String e) {

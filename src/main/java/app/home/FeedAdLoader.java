@@ -39,7 +39,7 @@ public class FeedAdLoader implements TTAdNative.FeedAdListener {
                 TTImage image = ad.getImageList().get(0);
                 if (image != null && image.isValid()) {
                     //广告图片
-                    OrderFragment.getImageManager(popup.orderFragment).a(image.getImageUrl()).a(WelfarePopup.getAdvImage(popup));
+                    OrderFragment.getImageManager(popup.orderFragment).load(image.getImageUrl()).into(WelfarePopup.getAdvImage(popup));
                 }
             }
             //广告标题

@@ -27,8 +27,8 @@ public class HomeRemoteSource implements HomeDataSource {
     @Override
     public void loadFreeItems(Context context, boolean isLoadingView, FreeItemCallback callback) {
         BillApi.getInstance().getFreeCreditList()
-                .subscribeOn(d.a.e1.b_2.b())
-                .observeOn(d.a.s0.d.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoadingView) {
                     @Override
                     public void onFailure(String code) {
@@ -55,8 +55,8 @@ public class HomeRemoteSource implements HomeDataSource {
     @Override
     public void loadBillMoney(Context context, boolean isLoadingView, BillMoneyCallback callback) {
         BillApi.getInstance().getMonthStatisticsThis()
-                .subscribeOn(d.a.e1.b_2.b())
-                .observeOn(d.a.s0.d.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoadingView) {
                     @Override
                     public void onFailure(String code) {
@@ -76,8 +76,8 @@ public class HomeRemoteSource implements HomeDataSource {
     @Override
     public void loadBanners(Context context, boolean isLoadingView, String type, BannerCallback callback) {
         BillApi.getInstance().getBannerList(type)
-                .subscribeOn(d.a.e1.b_2.b())
-                .observeOn(d.a.s0.d.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     public void onFailure(String code) {
@@ -103,8 +103,8 @@ public class HomeRemoteSource implements HomeDataSource {
     @Override
     public void loadBills(Context context, boolean isLoadingView, BillCallback callback) {
         BillApi.getInstance().getBillList()
-                .subscribeOn(d.a.e1.b_2.b())
-                .observeOn(d.a.s0.d.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoadingView) {
                     @Override
                     public void onFailure(String code) {
@@ -131,8 +131,8 @@ public class HomeRemoteSource implements HomeDataSource {
     public void submitForm(Context context, boolean isLoadingView, String name, String phone, String id, SuccessCallback callback) {
         // The third parameter is forwarded to addOuterAdv as it is.
         BillApi.getInstance().addOuterAdv(name, phone, id)
-                .subscribeOn(d.a.e1.b_2.b())
-                .observeOn(d.a.s0.d.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoadingView) {
                     @Override
                     public void onFailure(String code) {

@@ -1,7 +1,7 @@
 package app.home;
 
-import a.b.h0;
-import a.w.a.j;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -41,7 +41,7 @@ import app.wallet.adapter.AdvAdapter3;
 import app.wallet.adapter.BillAdapter2;
 import app.wallet.adapter.FreeCardAdapter;
 
-import c.c.a.m;
+import com.bumptech.glide.RequestManager;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -127,7 +127,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
     public int pageSize = 10;
     public LinearLayout orderLayout;
     public TextView moneyText;
-    public m imageManager;
+    public RequestManager imageManager;
     public BasePopup payPopup;
     public BasePopup freePopup;
     public BasePopup welfarePopup;
@@ -226,9 +226,9 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
     private void initAdapters() {
         advAdapter = new AdvAdapter3(advList, getActivity());
         loadRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        j itemDecoration = new j(getActivity(), 1);
-        Drawable drawable = a.j.c.b_2.c(getActivity(), R.drawable.recycler_item_decoratino);
-        itemDecoration.a(drawable);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 1);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.recycler_item_decoratino);
+        itemDecoration.setDrawable(drawable);
         loadRecycler.addItemDecoration(itemDecoration);
         loadRecycler.setAdapter(advAdapter);
         advAdapter.setListener(this);
@@ -284,7 +284,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
         }
         // Taken again on every refresh. FeedAdLoader reads it through getImageManager to load the
         // feed ad image.
-        imageManager = c.c.a.d_2.a(getActivity());
+        imageManager = com.bumptech.glide.Glide.with(getActivity());
     }
 
     private void initLists() {
@@ -503,7 +503,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
     }
 
     @Override
-    public void b(@h0 c.h.a.a.b.j refreshLayout) {
+    public void b(@NonNull c.h.a.a.b.j refreshLayout) {
         reloadOrders();
     }
 
@@ -1126,7 +1126,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
         return orderFragment.payPopup;
     }
 
-    public static m getImageManager(OrderFragment fragment) {
+    public static RequestManager getImageManager(OrderFragment fragment) {
         return fragment.imageManager;
     }
 

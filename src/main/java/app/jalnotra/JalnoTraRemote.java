@@ -63,7 +63,7 @@ public class JalnoTraRemote implements JalnoTraSource {
                     repayDay,
                     billDay
                 )
-                .subscribeOn(d.a.e1.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, showProgress) {
 

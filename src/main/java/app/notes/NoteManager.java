@@ -20,7 +20,7 @@ public class NoteManager {
 
     public void saveNote(NoteBean noteBean) {
         if (null != noteBean) {
-            BaseApplication.getDaoSession().getNoteBeanDao().h(noteBean);
+            BaseApplication.getDaoSession().getNoteBeanDao().insert(noteBean);
         }
     }
 

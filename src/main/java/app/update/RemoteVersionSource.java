@@ -23,7 +23,7 @@ public class RemoteVersionSource implements VersionSource {
     public void fetchVersion(VersionCallback callback) {
         BillApi.getInstance()
                 .getVersion()
-                .subscribeOn(d.a.e1.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>() {
 

@@ -9,7 +9,7 @@ import app.dialog.CustomDialog;
 public class DialogManager {
     public static DialogManager instance;
 
-    public a.c.a.d_2 loadingDialog;
+    public androidx.appcompat.app.AlertDialog loadingDialog;
     public CustomDialog alertDialog;
 
     public DialogManager() {
@@ -28,10 +28,10 @@ public class DialogManager {
     }
 
     public void showLoading(Context con) {
-        a.c.a.d_2.a_2 builder = new a.c.a.d_2.a_2(con);
-        builder.a("数据正在加载中,请稍后");
-        builder.a(true);
-        loadingDialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(con);
+        builder.setMessage("数据正在加载中,请稍后");
+        builder.setCancelable(true);
+        loadingDialog = builder.create();
         if (loadingDialog != null) {
             loadingDialog.show();
         }

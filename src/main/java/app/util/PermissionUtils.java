@@ -72,7 +72,7 @@ public class PermissionUtils {
     }
 
     public static boolean isPermissionDenied(Context context, String permission) {
-        int res = a.j.c.b_2.a(context, permission);
+        int res = androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
         return res == PackageManager.PERMISSION_DENIED;
     }
 

@@ -55,7 +55,7 @@ public class ValtaRexRemote implements ValtaRexSource {
                     remindDay,
                     remark
                 )
-                .subscribeOn(d.a.e1.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, showProgress) {
 

@@ -16,8 +16,8 @@ public class WalletActionImpl implements WalletAction {
     @Override
     public void execute(Context context, boolean showLoading, String bankCard, String cardExpiry, final SuccessCallback callback) {
         BillApi.getInstance().bindBankCard(bankCard, cardExpiry)
-                .subscribeOn(d.a.e1.b_2.b())
-                .observeOn(d.a.s0.d.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     public void onSuccess(String data) {

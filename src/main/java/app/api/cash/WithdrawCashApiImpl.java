@@ -24,8 +24,8 @@ public class WithdrawCashApiImpl implements WithdrawCashApi {
         // through.
         BillApi.getInstance().
                 addCash(id, pwd).
-                subscribeOn(d.a.e1.b_2.b()).
-                observeOn(d.a.s0.d.a_2.a()).
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(new ApiObserver<BaseBean>(context, enableLoading) {
                     @Override
                     public void onFailure(String msg) {
@@ -43,8 +43,8 @@ public class WithdrawCashApiImpl implements WithdrawCashApi {
     public void loadWithdrawCashList(Context context, boolean enableLoading, WithdrawCashCallback callback) {
         BillApi.getInstance().
                 getCashChoice().
-                subscribeOn(d.a.e1.b_2.b()).
-                observeOn(d.a.s0.d.a_2.a()).
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(new ApiObserver<BaseBean>(context, enableLoading) {
                     @Override
                     public void onFailure(String msg) {

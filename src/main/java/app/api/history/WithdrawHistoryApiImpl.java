@@ -25,8 +25,8 @@ public class WithdrawHistoryApiImpl implements WithdrawHistoryApi {
             WithdrawHistoryCallback callback) {
         BillApi.getInstance()
                 .getCashList(order, transferMethod)
-                .subscribeOn(d.a.e1.b_2.b())
-                .observeOn(d.a.s0.d.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, enableLoading) {
                     @Override
                     public void onFailure(String msg) {

@@ -7,7 +7,7 @@ import app.util.Md5Util;
 import com.velvitor.android.bean.BaseBean;
 import com.velvitor.android.ui.base.BaseApplication;
 
-import d.a.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class BillApi {
     }
 
     //添加新的信用卡账单
-    public b0<BaseBean> addCreditBill(
+    public Observable<BaseBean> addCreditBill(
             String cardNo,
             String cardBank,
             String cardOwner,
@@ -60,7 +60,7 @@ public class BillApi {
         return service.addCreditBill(params);
     }
 
-    public b0<BaseBean> updateCreditBill(
+    public Observable<BaseBean> updateCreditBill(
             String id,
             String cardNo,
             String cardBank,
@@ -87,7 +87,7 @@ public class BillApi {
         return service.updateCreditBill(params);
     }
 
-    public b0<BaseBean> deleteCreditBill(String id) {
+    public Observable<BaseBean> deleteCreditBill(String id) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -98,7 +98,7 @@ public class BillApi {
         return service.deleteCreditBill(params);
     }
 
-    public b0<BaseBean> getBillList() {
+    public Observable<BaseBean> getBillList() {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -107,7 +107,7 @@ public class BillApi {
         return service.getBillList(params);
     }
 
-    public b0<BaseBean> getMonthStatisticsThis() {
+    public Observable<BaseBean> getMonthStatisticsThis() {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -116,7 +116,7 @@ public class BillApi {
         return service.getMonthStatsThis(params);
     }
 
-    public b0<BaseBean> getMonthStatisticsEach() {
+    public Observable<BaseBean> getMonthStatisticsEach() {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -125,7 +125,7 @@ public class BillApi {
         return service.getMonthStatsEach(params);
     }
 
-    public b0<BaseBean> getMyCreditList() {
+    public Observable<BaseBean> getMyCreditList() {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -134,7 +134,7 @@ public class BillApi {
         return service.getMyCreditList(params);
     }
 
-    public b0<BaseBean> getFreeCreditList() {
+    public Observable<BaseBean> getFreeCreditList() {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -143,7 +143,7 @@ public class BillApi {
         return service.getFreeCreditList(params);
     }
 
-    public b0<BaseBean> getLifeBillInfo(
+    public Observable<BaseBean> getLifeBillInfo(
             String id
     ) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
@@ -155,7 +155,7 @@ public class BillApi {
         return service.getLifeBillInfo(params);
     }
 
-    public b0<BaseBean> deleteLifeBill(
+    public Observable<BaseBean> deleteLifeBill(
             String id
     ) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
@@ -167,7 +167,7 @@ public class BillApi {
         return service.deleteLifeBill(params);
     }
 
-    public b0<BaseBean> updateLifeBill(
+    public Observable<BaseBean> updateLifeBill(
             String id,
             String typeId,
             String title,
@@ -195,7 +195,7 @@ public class BillApi {
         return service.updateLifeBill(params);
     }
 
-    public b0<BaseBean> addLifeBill(
+    public Observable<BaseBean> addLifeBill(
             String typeId,
             String title,
             String tips,
@@ -222,7 +222,7 @@ public class BillApi {
     }
 
     //获取我的信用卡账单的具体信息
-    public b0<BaseBean> getCreditBillInfo(
+    public Observable<BaseBean> getCreditBillInfo(
             String id
     ) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
@@ -234,7 +234,7 @@ public class BillApi {
         return service.getCreditBillInfo(params);
     }
 
-    public b0<BaseBean> updateCreditQi(
+    public Observable<BaseBean> updateCreditQi(
             String qiId,
             String shouldPayMoney
     ) {
@@ -249,7 +249,7 @@ public class BillApi {
     }
 
     //还款
-    public b0<BaseBean> payBack(
+    public Observable<BaseBean> payBack(
             String qiId,
             String payBackMoney
     ) {
@@ -264,7 +264,7 @@ public class BillApi {
     }
 
     //新增一期信用卡账单
-    public b0<BaseBean> addCreditQi(
+    public Observable<BaseBean> addCreditQi(
             String creditId,
             String shouldPayMoney,
             String shouldPayDate,
@@ -283,7 +283,7 @@ public class BillApi {
     }
 
     //获取公共配置
-    public b0<BaseBean> getConfig() {
+    public Observable<BaseBean> getConfig() {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -292,7 +292,7 @@ public class BillApi {
     }
 
     //获取版本信息
-    public b0<BaseBean> getVersion() {
+    public Observable<BaseBean> getVersion() {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -302,7 +302,7 @@ public class BillApi {
     }
 
     //获取轮播列表
-    public b0<BaseBean> getBannerList(String groupId) {
+    public Observable<BaseBean> getBannerList(String groupId) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -312,7 +312,7 @@ public class BillApi {
     }
 
     //获取银行列表
-    public b0<BaseBean> getBankList() {
+    public Observable<BaseBean> getBankList() {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -321,7 +321,7 @@ public class BillApi {
     }
 
     //发送短信验证码
-    public b0<BaseBean> sendCode(String phone) {
+    public Observable<BaseBean> sendCode(String phone) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -331,7 +331,7 @@ public class BillApi {
     }
 
     //手机登陆
-    public b0<BaseBean> loginByPhone(String phone, String code, String wxOpenId) {
+    public Observable<BaseBean> loginByPhone(String phone, String code, String wxOpenId) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -342,7 +342,7 @@ public class BillApi {
         return service.loginByPhone(params);
     }
 
-    public b0<BaseBean> getArticleList(String groupId, String pageSize, String pageIndex) {
+    public Observable<BaseBean> getArticleList(String groupId, String pageSize, String pageIndex) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -353,7 +353,7 @@ public class BillApi {
         return service.getArticleList(params);
     }
 
-    public b0<BaseBean> addOperLog(
+    public Observable<BaseBean> addOperLog(
             boolean needToken,
             String doType,
             String doKey,
@@ -370,7 +370,7 @@ public class BillApi {
         return service.addOper(params);
     }
 
-    public b0<BaseBean> reportDevice(String token) {
+    public Observable<BaseBean> reportDevice(String token) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -382,7 +382,7 @@ public class BillApi {
         return service.uploadDevice(params);
     }
 
-    public b0<BaseBean> setUmengToken(String token) {
+    public Observable<BaseBean> setUmengToken(String token) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -392,7 +392,7 @@ public class BillApi {
         return service.setUmengToken(params);
     }
 
-    public b0<BaseBean> getUserInfo() {
+    public Observable<BaseBean> getUserInfo() {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -402,7 +402,7 @@ public class BillApi {
         return service.getUserInfo(params);
     }
 
-    public b0<BaseBean> bindAlipay(String alipayId, String alipayName) {
+    public Observable<BaseBean> bindAlipay(String alipayId, String alipayName) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -414,7 +414,7 @@ public class BillApi {
         return service.bindAlipay(params);
     }
 
-    public b0<BaseBean> sendSuggestion(String cont) {
+    public Observable<BaseBean> sendSuggestion(String cont) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -425,7 +425,7 @@ public class BillApi {
         return service.addSuggestion(params);
     }
 
-    public b0<BaseBean> getAccountInfo() {
+    public Observable<BaseBean> getAccountInfo() {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -435,7 +435,7 @@ public class BillApi {
         return service.getAccount(params);
     }
 
-    public b0<BaseBean> getAccountList(String listType, String pageSize, String pageIndex, String type) {
+    public Observable<BaseBean> getAccountList(String listType, String pageSize, String pageIndex, String type) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -449,7 +449,7 @@ public class BillApi {
         return service.getAccountList(params);
     }
 
-    public b0<BaseBean> getCashChoice() {
+    public Observable<BaseBean> getCashChoice() {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -459,7 +459,7 @@ public class BillApi {
         return service.chooseCashAccount(params);
     }
 
-    public b0<BaseBean> getCashList(String pageIndex, String pageSize) {
+    public Observable<BaseBean> getCashList(String pageIndex, String pageSize) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("userid", String.valueOf(BaseApplication.getLoginUser().getUserid()));
@@ -470,7 +470,7 @@ public class BillApi {
         return service.getCashAccountList(params);
     }
 
-    public b0<BaseBean> addCash(String money, String payPwd) {
+    public Observable<BaseBean> addCash(String money, String payPwd) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -485,7 +485,7 @@ public class BillApi {
         return service.addCashAccount(params);
     }
 
-    public b0<BaseBean> setPayPassword(String code, String payPwd) {
+    public Observable<BaseBean> setPayPassword(String code, String payPwd) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -497,7 +497,7 @@ public class BillApi {
         return service.setPayPassword(params);
     }
 
-    public b0<BaseBean> getAdvList(String groupId, String pageSize, String pageIndex) {
+    public Observable<BaseBean> getAdvList(String groupId, String pageSize, String pageIndex) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -509,7 +509,7 @@ public class BillApi {
         return service.getAdvList(params);
     }
 
-    public b0<BaseBean> addOuterAdv(String advPlace, String isAvailable, String doType) {
+    public Observable<BaseBean> addOuterAdv(String advPlace, String isAvailable, String doType) {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);
@@ -523,7 +523,7 @@ public class BillApi {
         return service.addOuterAdvOper(params);
     }
 
-    public b0<BaseBean> getPackageInfo() {
+    public Observable<BaseBean> getPackageInfo() {
         final String timestamp = String.valueOf(DateUtils.getTimestamp());
         final Map<String, String> params = commonParams();
         params.put("timestamp", timestamp);

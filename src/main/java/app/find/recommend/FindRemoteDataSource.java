@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class FindRemoteDataSource implements FindDataSource {
     @Override
     public void loadArticles(Context context, boolean show, String category, String size, String page, final ArticleCallback callback) {
-        BillApi.getInstance().getArticleList(category, size, page).subscribeOn(d.a.e1.b_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseBean>(context, show) {
+        BillApi.getInstance().getArticleList(category, size, page).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseBean>(context, show) {
             @Override
             public void onFailure(String msg) {
                 // The failure message is passed on unchanged.
@@ -48,7 +48,7 @@ public class FindRemoteDataSource implements FindDataSource {
 
     @Override
     public void loadAdvs(Context context, boolean show, String type, String size, String page, final AdvCallback callback) {
-        BillApi.getInstance().getAdvList(type, size, page).subscribeOn(d.a.e1.b_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseBean>(context, show) {
+        BillApi.getInstance().getAdvList(type, size, page).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BaseBean>(context, show) {
             @Override
             public void onFailure(String msg) {
                 callback.onFailure(msg);

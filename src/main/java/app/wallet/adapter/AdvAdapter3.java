@@ -1,6 +1,6 @@
 package app.wallet.adapter;
 
-import a.b.h0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.text.Html;
@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.d_2;
-import c.c.a.v.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.velvitor.android.R;
 import com.velvitor.android.bean.AdvBean;
@@ -44,22 +44,22 @@ public class AdvAdapter3  extends RecyclerView.Adapter<AdvAdapter3.AdvViewHolder
         this.listener = listener;
     }
 
-    @h0
+    @NonNull
     @Override
-    public AdvViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public AdvViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_order_adv,parent,false);
         return new AdvViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@h0 AdvViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AdvViewHolder holder, int position) {
         holder.getTitle3().setText(advs.get(position).getTitle());
         holder.getTipsMore().setText(advs.get(position).getTipsmore());
         // Tips is parsed as HTML, so its markup renders as styling rather than showing as literal
         // text.
         holder.getTips2().setText(Html.fromHtml(advs.get(position).getTips()));
-        h_2 options = h_2.W();
-        d_2.f(context).a(options).a(advs.get(position).getIcon()).a(holder.getPic());
+        RequestOptions options = RequestOptions.centerCropTransform();
+        Glide.with(context).applyDefaultRequestOptions(options).load(advs.get(position).getIcon()).into(holder.getPic());
         // The handler is set again on every bind, so a recycled row stops reporting the entry it
         // showed before.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class AdvAdapter3  extends RecyclerView.Adapter<AdvAdapter3.AdvViewHolder
         private ImageView pic;
         private TextView title,tips,tipsMore;
 
-        public AdvViewHolder(@h0 View itemView) {
+        public AdvViewHolder(@NonNull View itemView) {
             super(itemView);
             pic = (ImageView) itemView.findViewById(R.id.iv_pic);
             // The title is read from the view with id tv_name.

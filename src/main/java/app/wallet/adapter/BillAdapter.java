@@ -1,6 +1,6 @@
 package app.wallet.adapter;
 
-import a.b.h0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -45,7 +45,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@h0 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The casts below rely on this returning the same type the holder was created for.
         int type = getItemViewType(position);
         switch (type)
@@ -95,9 +95,9 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    @h0
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = null;
         RecyclerView.ViewHolder holder = null;
         // Any type other than 1 gets the bill layout.
@@ -120,7 +120,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private TextView title,time,money;
         private ImageView tip;
 
-        public BillViewHolder(@h0 View itemView) {
+        public BillViewHolder(@NonNull View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.tv_title);
             time = (TextView) itemView.findViewById(R.id.tv_time);
@@ -148,7 +148,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public class MonthViewHolder extends RecyclerView.ViewHolder{
         private TextView month;
 
-        public MonthViewHolder(@h0 View itemView) {
+        public MonthViewHolder(@NonNull View itemView) {
             super(itemView);
             month = (TextView) itemView.findViewById(R.id.tv_month);
         }

@@ -1,6 +1,6 @@
 package app.wallet.adapter;
 
-import a.b.h0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -67,20 +67,20 @@ public class BillAdapter2 extends RecyclerView.Adapter<BillAdapter2.BillViewHold
         this.updateListener = updateListener;
     }
 
-    @h0
+    @NonNull
     @Override
-    public BillViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public BillViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_order_bill, parent, false);
         return new BillViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@h0 final BillViewHolder holder, int position) {
-        c.c.a.v.h_2 options = c.c.a.v.h_2.W();
-        c.c.a.d_2.f(context).a(options)
-                .a(bills.get(position).getIcon())
-                .a(holder.icon);
+    public void onBindViewHolder(@NonNull final BillViewHolder holder, int position) {
+        com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.centerCropTransform();
+        com.bumptech.glide.Glide.with(context).applyDefaultRequestOptions(options)
+                .load(bills.get(position).getIcon())
+                .into(holder.icon);
 
         //名称
         holder.title.setText(bills.get(position).getTitle());
@@ -277,7 +277,7 @@ public class BillAdapter2 extends RecyclerView.Adapter<BillAdapter2.BillViewHold
         public LinearLayout timeLayout;
         public FrameLayout bankLayout;
 
-        public BillViewHolder(@h0 View itemView) {
+        public BillViewHolder(@NonNull View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.iv_icon);
             title = itemView.findViewById(R.id.tv_name);

@@ -1,6 +1,6 @@
 package app.wallet.adapter;
 
-import a.b.h0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.d_2;
-import c.c.a.v.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.velvitor.android.R;
 import com.velvitor.android.bean.CardBean;
@@ -34,16 +34,16 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@h0 CardViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CardViewHolder holder, int position) {
         holder.getName().setText(cards.get(position).getCardbank());
         holder.getCardNo().setText(cards.get(position).getCardno());
 
         // One options object is shared by both image loads below.
-        h_2 options = h_2.W();
-        d_2.f(context).a(options).a(cards.get(position).getIcon()).a(holder.getPic());
+        RequestOptions options = RequestOptions.centerCropTransform();
+        Glide.with(context).applyDefaultRequestOptions(options).load(cards.get(position).getIcon()).into(holder.getPic());
 
-        // Only the background load passes R.drawable.base_bg_white_eight through b().
-        d_2.f(context).a(options).a(cards.get(position).getBgIcon()).b(R.drawable.base_bg_white_eight).a(holder.getBackground());
+        // Only the background load passes R.drawable.base_bg_white_eight through error().
+        Glide.with(context).applyDefaultRequestOptions(options).load(cards.get(position).getBgIcon()).error(R.drawable.base_bg_white_eight).into(holder.getBackground());
     }
 
     @Override
@@ -52,9 +52,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
         return cards.size() > 0?cards.size():0;
     }
 
-    @h0
+    @NonNull
     @Override
-    public CardViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public CardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_card,parent,false);
         return new CardViewHolder(view);
     }
@@ -67,7 +67,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
         /**
          * All four ids must exist in item_my_card.
          */
-        public CardViewHolder(@h0 View itemView) {
+        public CardViewHolder(@NonNull View itemView) {
             super(itemView);
             pic = (ImageView) itemView.findViewById(R.id.iv_pic);
             name = (TextView) itemView.findViewById(R.id.tv_name);

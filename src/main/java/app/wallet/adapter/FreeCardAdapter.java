@@ -1,6 +1,6 @@
 package app.wallet.adapter;
 
-import a.b.h0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.d_2;
-import c.c.a.v.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.velvitor.android.R;
 import com.velvitor.android.bean.FreeBean;
@@ -34,15 +34,15 @@ public class FreeCardAdapter extends RecyclerView.Adapter<FreeCardAdapter.FreeCa
     }
 
     @Override
-    public void onBindViewHolder(@h0 FreeCardViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FreeCardViewHolder holder, int position) {
         holder.getName().setText(beans.get(position).getBank());
         // Tname and cardno are joined with no separator between them.
         holder.getCardNo().setText(beans.get(position).getTname()+beans.get(position).getCardno());
         holder.getMoney().setText(String.valueOf(beans.get(position).getMoney()));
         // Days is shown as a number followed by the suffix 天.
         holder.getDay().setText(beans.get(position).getDays() + "天");
-        h_2 options = h_2.W();
-        d_2.f(context).a(options).a(beans.get(position).getIcon()).a(holder.getIcon());
+        RequestOptions options = RequestOptions.centerCropTransform();
+        Glide.with(context).applyDefaultRequestOptions(options).load(beans.get(position).getIcon()).into(holder.getIcon());
     }
 
     @Override
@@ -51,9 +51,9 @@ public class FreeCardAdapter extends RecyclerView.Adapter<FreeCardAdapter.FreeCa
         return beans.size() > 0?beans.size():0;
     }
 
-    @h0
+    @NonNull
     @Override
-    public FreeCardViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public FreeCardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_free,parent,false);
         return new FreeCardViewHolder(view);
     }
@@ -67,7 +67,7 @@ public class FreeCardAdapter extends RecyclerView.Adapter<FreeCardAdapter.FreeCa
         /**
          * Each id must exist in item_free, or its getter returns null and binding fails.
          */
-        public FreeCardViewHolder(@h0 View itemView) {
+        public FreeCardViewHolder(@NonNull View itemView) {
             super(itemView);
             icon = (ImageView) itemView.findViewById(R.id.iv_icon);
             name = (TextView) itemView.findViewById(R.id.tv_name);

@@ -1,6 +1,6 @@
 package app.wallet.adapter;
 
-import a.b.h0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -33,7 +33,7 @@ public class LifeDetailAdapter extends RecyclerView.Adapter<LifeDetailAdapter.Li
     }
 
     @Override
-    public void onBindViewHolder(@h0 LifeDetailViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull LifeDetailViewHolder holder, int position) {
         // With a numeric index, the +1 is added before the string join, so index 0 shows as 1期.
         holder.getMonth().setText(installments.get(position).getInd()+1+"期");
         holder.getYear().setText(installments.get(position).getShouldpaydate());
@@ -63,9 +63,9 @@ public class LifeDetailAdapter extends RecyclerView.Adapter<LifeDetailAdapter.Li
         return installments.size() > 0 ? installments.size() : 0;
     }
 
-    @h0
+    @NonNull
     @Override
-    public LifeDetailViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public LifeDetailViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_life_detail,parent,false);
         return new LifeDetailViewHolder(view);
     }
@@ -76,7 +76,7 @@ public class LifeDetailAdapter extends RecyclerView.Adapter<LifeDetailAdapter.Li
         /**
          * All four ids must exist in item_life_detail.
          */
-        public LifeDetailViewHolder(@h0 View itemView) {
+        public LifeDetailViewHolder(@NonNull View itemView) {
             super(itemView);
             month = (TextView) itemView.findViewById(R.id.tv_month);
             year = (TextView) itemView.findViewById(R.id.tv_year);

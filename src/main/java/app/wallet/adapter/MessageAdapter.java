@@ -1,6 +1,6 @@
 package app.wallet.adapter;
 
-import a.b.h0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -40,15 +40,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         this.listener = listener;
     }
 
-    @h0
+    @NonNull
     @Override
-    public MessageViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_msg,parent,false);
         return new MessageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@h0 MessageViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MessageViewHolder holder, int position) {
         holder.getTime2().setText(messages.get(position).getTime());
         holder.getContent().setText(messages.get(position).getCont());
         holder.getTitle2().setText(messages.get(position).getTitle());
@@ -68,7 +68,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
         /**
          * All three ids must exist in item_msg, or binding fails on the null view.
          */
-        public MessageViewHolder(@h0 View itemView) {
+        public MessageViewHolder(@NonNull View itemView) {
             super(itemView);
             time = (TextView) itemView.findViewById(R.id.tv_time);
             title = (TextView) itemView.findViewById(R.id.tv_title);

@@ -4,23 +4,23 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-public class TabPagerAdapter extends a.n.a.k {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public List<Fragment> fragments;
 
-    public TabPagerAdapter(a.n.a.g_2 fm, List<Fragment> fragments) {
+    public TabPagerAdapter(androidx.fragment.app.FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
     public int getCount() {
-        // A null list reports zero pages. a(int) reads the list directly and needs a position
+        // A null list reports zero pages. getItem(int) reads the list directly and needs a position
         // below this count.
         return fragments == null ? 0 : fragments.size();
     }

@@ -1,6 +1,6 @@
 package app.wallet.adapter;
 
-import a.b.h0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -35,15 +35,15 @@ public class WithdrawAdapter extends RecyclerView.Adapter<WithdrawAdapter.Withdr
         this.listener = listener;
     }
 
-    @h0
+    @NonNull
     @Override
-    public WithdrawViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public WithdrawViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_withdraw, parent, false);
         return new WithdrawViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@h0 WithdrawViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull WithdrawViewHolder holder, int position) {
         // The price reads 售价: then the point value and 金币, so 500 gives 售价:500金币. The money value
         // gets 元 appended.
         holder.coin.setText(new StringBuilder().append("售价:").append(items.get(position).getPoint()).append("金币").toString());
@@ -82,7 +82,7 @@ public class WithdrawAdapter extends RecyclerView.Adapter<WithdrawAdapter.Withdr
         public TextView money, coin;
         public FrameLayout backgroundLayout;
 
-        public WithdrawViewHolder(@h0 View itemView) {
+        public WithdrawViewHolder(@NonNull View itemView) {
             super(itemView);
             checkIcon = itemView.findViewById(R.id.iv_check);
             money = itemView.findViewById(R.id.tv_money);

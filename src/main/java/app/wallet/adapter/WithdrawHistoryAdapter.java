@@ -1,6 +1,6 @@
 package app.wallet.adapter;
 
-import a.b.h0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -37,9 +37,9 @@ public class WithdrawHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.listener = listener;
     }
 
-    @h0
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // View type 1 is a month header, and every other value gets a record row.
         if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_vip_bill_month, parent, false);
@@ -51,7 +51,7 @@ public class WithdrawHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(@h0 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case 1:
                 // Headers in the current year show only the month from getMonth, e.g. 5月. Headers
@@ -117,7 +117,7 @@ public class WithdrawHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public class MonthViewHolder extends RecyclerView.ViewHolder {
         public TextView month;
 
-        public MonthViewHolder(@h0 View itemView) {
+        public MonthViewHolder(@NonNull View itemView) {
             super(itemView);
             month = itemView.findViewById(R.id.tv_month);
         }
@@ -127,7 +127,7 @@ public class WithdrawHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public TextView money, title, time;
         public ImageView tipIcon;
 
-        public WithdrawHistoryViewHolder(@h0 View itemView) {
+        public WithdrawHistoryViewHolder(@NonNull View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.tv_title);
             time = itemView.findViewById(R.id.tv_time);

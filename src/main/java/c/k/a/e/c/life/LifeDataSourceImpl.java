@@ -10,8 +10,8 @@ import com.google.gson.Gson;
 import com.velvitor.android.bean.BaseBean;
 import com.velvitor.android.bean.LifeDetailBean;
 
-import d.a.e1.b_2;
-import d.a.s0.d.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 生活详情数据实现类
@@ -22,8 +22,8 @@ public class LifeDataSourceImpl implements LifeDataSource {
     public void loadLifeDetail(Context context, boolean isLoading,
                                String uuid, final LifeDetailCallback callback) {
         // Context and isLoading are handed to ApiObserver; this method adds no checks on uuid.
-        BillApi.getInstance().getLifeBillInfo(uuid).subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        BillApi.getInstance().getLifeBillInfo(uuid).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
                     @Override
                     public void onFail(String string) {
@@ -45,8 +45,8 @@ public class LifeDataSourceImpl implements LifeDataSource {
                                String uuid, final SuccessCallback callback) {
         // Backs loadLifeAction: sends deleteLifeBill, ignores the response body and reports only
         // success or the failure message.
-        BillApi.getInstance().deleteLifeBill(uuid).subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        BillApi.getInstance().deleteLifeBill(uuid).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
                     @Override
                     public void onFail(String string) {

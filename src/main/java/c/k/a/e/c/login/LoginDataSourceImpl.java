@@ -12,8 +12,8 @@ import com.google.gson.Gson;
 import com.velvitor.android.bean.BaseBean;
 import com.velvitor.android.bean.LoginBean;
 
-import d.a.e1.b_2;
-import d.a.s0.d.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 登陆数据实现类
@@ -34,8 +34,8 @@ public class LoginDataSourceImpl implements LoginDataSource {
             return;
         }
         // Errors here go to onError because SuccessCallback is used; login uses onFailure instead.
-        BillApi.getInstance().sendCode(phone).subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        BillApi.getInstance().sendCode(phone).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
                     @Override
                     public void onFail(String string) {
@@ -67,8 +67,8 @@ public class LoginDataSourceImpl implements LoginDataSource {
             return;
         }
         // umengKey is forwarded as is, with no check.
-        BillApi.getInstance().loginByPhone(phone, code, umengKey).subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        BillApi.getInstance().loginByPhone(phone, code, umengKey).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
                     @Override
                     public void onFail(String string) {

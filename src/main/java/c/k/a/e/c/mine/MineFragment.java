@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.c.a.d_2;
-import c.c.a.v.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.Logger;
 
 import com.velvitor.android.R;
@@ -134,15 +134,15 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         if (isLoggedIn()) {
             nameView.setText(BaseApplication.getLoginUser().getPhone());
 
-            h_2 options = h_2.T();
+            RequestOptions options = RequestOptions.circleCropTransform();
 
-            d_2.a(getActivity())
+            Glide.with(getActivity())
 
-                    .a(options)
+                    .applyDefaultRequestOptions(options)
 
-                    .a(BaseApplication.getLoginUser().getFaceurl())
+                    .load(BaseApplication.getLoginUser().getFaceurl())
 
-                    .a(avatarView);
+                    .into(avatarView);
 
         } else {
             // Only the text is reset; the avatar keeps whatever image it last showed.

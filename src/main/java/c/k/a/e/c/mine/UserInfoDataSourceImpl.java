@@ -9,8 +9,8 @@ import com.google.gson.Gson;
 import com.velvitor.android.bean.BaseBean;
 import com.velvitor.android.bean.UserInfoBean;
 
-import d.a.e1.b_2;
-import d.a.s0.d.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 用户信息数据实现类
@@ -23,8 +23,8 @@ public class UserInfoDataSourceImpl implements UserInfoDataSource {
     @Override
     public void loadUserInfo(Context context, boolean isLoading, final UserInfoCallback callback) {
         // Failures reach onFailure with the observer's message.
-        BillApi.getInstance().getUserInfo().subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        BillApi.getInstance().getUserInfo().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
                     @Override
                     public void onFail(String string) {

@@ -6,8 +6,8 @@ import app.api.callback.SuccessCallback;
 
 import com.velvitor.android.bean.BaseBean;
 
-import d.a.e1.b_2;
-import d.a.s0.d.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 版本数据实现类
@@ -18,8 +18,8 @@ public class VersionDataSourceImpl implements VersionDataSource {
     @Override
     public void submitAction(String key, final SuccessCallback callback) {
         // Sends key via setUmengToken; the response body is ignored.
-        BillApi.getInstance().setUmengToken(key).subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        BillApi.getInstance().setUmengToken(key).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     public void onFail(String string) {
@@ -37,8 +37,8 @@ public class VersionDataSourceImpl implements VersionDataSource {
     public void updateInfo(boolean isActive, String launch, String wake, String token,
                            final SuccessCallback callback) {
         // Backs updateInfo: posts the four values to addOperLog in the given order.
-        BillApi.getInstance().addOperLog(isActive, launch, wake, token).subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+        BillApi.getInstance().addOperLog(isActive, launch, wake, token).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     public void onFail(String string) {

@@ -1,6 +1,6 @@
 package com.velvitor.android.ui.mvp.addcredit;
 
-import a.b.i0;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -151,7 +151,7 @@ public class AddCreditActivity extends BaseActivity implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode,
-			@i0 Intent data) {
+			@Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result code 12 carries a bank choice. Any other result, or null data, leaves the
 		// current bank text unchanged.

@@ -1,6 +1,6 @@
 package com.velvitor.android.ui.mvp.bank;
 
-import a.w.a.j;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -76,10 +76,10 @@ public class BankActivity extends BaseActivity implements View.OnClickListener,
 
         adapter = new BankAdapter(banks, this);
         bankList.setLayoutManager(new LinearLayoutManager(this));
-        j dividerItemDecoration = new j
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration
                 (this, (LinearLayoutManager.VERTICAL));
-        dividerItemDecoration.a(
-                a.j.c.b_2.c
+        dividerItemDecoration.setDrawable(
+                androidx.core.content.ContextCompat.getDrawable
                         (this, R.drawable.recycler_item_decoratino));
         bankList.addItemDecoration(dividerItemDecoration);
         bankList.setAdapter(adapter);

@@ -1,6 +1,6 @@
 package com.velvitor.android.ui.mvp.borrowmoney;
 
-import a.b.h0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -431,7 +431,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void a(@h0 j layout)
+    public void a(@NonNull j layout)
     {
         // Requests the next page. page goes from 1 to 2 on the first call, and clearing refreshing
         // makes showAdverts append.
@@ -443,7 +443,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void b(@h0 j layout)
+    public void b(@NonNull j layout)
     {
         refreshData();
     }

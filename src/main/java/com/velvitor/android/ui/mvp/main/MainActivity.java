@@ -44,7 +44,7 @@ import com.velvitor.android.ui.base.BaseActivity;
 import com.velvitor.android.ui.base.BaseApplication;
 import com.velvitor.android.ui.customview.MyViewPager;
 
-import d.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,9 +114,9 @@ public class MainActivity extends BaseActivity implements VersionView {
      */
     private void reportKey() {
         Logger.log("onResume+++","perssion+++++");
-        new c_2(this).d(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new g_2<Boolean>() {
+        new c_2(this).d(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void b(Boolean isOk) {
+            public void accept(Boolean isOk) {
                 if(isOk){
                     presenter.checkVersion();
                 }else {
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements VersionView {
         fragments.add(FindFragment.newInstance());
         fragments.add(MineFragment.newInstance());
 
-        pagerAdapter = new TabPagerAdapter(x(),fragments);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),fragments);
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(3);

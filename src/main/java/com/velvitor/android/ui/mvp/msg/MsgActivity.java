@@ -1,6 +1,6 @@
 package com.velvitor.android.ui.mvp.msg;
 
-import a.b.h0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -183,7 +183,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, d
      * @param refreshLayout RefreshLayout
      */
     @Override
-    public void b(@h0 j refreshLayout) {
+    public void b(@NonNull j refreshLayout) {
         this.refreshLayout.h();
 
         if (noteList.size() > 0) {

@@ -1,6 +1,6 @@
 package com.velvitor.android.ui.mvp.mybill;
 
-import a.b.h0;
+import androidx.annotation.NonNull;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -167,12 +167,12 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void a(@h0 j refreshLayout) { //上拉
+    public void a(@NonNull j refreshLayout) { //上拉
         loadMoreBills();
     }
 
     @Override
-    public void b(@h0 j refreshLayout) { //下拉
+    public void b(@NonNull j refreshLayout) { //下拉
         refreshBills();
     }
 

@@ -1,6 +1,6 @@
 package com.velvitor.android.ui.mvp.mycard;
 
-import a.b.h0;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -152,7 +152,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
      * @param refreshLayout RefreshLayout
      */
     @Override
-    public void b(@h0 j refreshLayout) {
+    public void b(@NonNull j refreshLayout) {
         refreshCards();
     }
 

@@ -1,6 +1,6 @@
 package com.velvitor.android.ui.mvp.withdrawhistory;
 
-import a.b.h0;
+import androidx.annotation.NonNull;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -137,7 +137,7 @@ public class WithdrawHistoryActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void a(@h0 j refreshLayout) {
+    public void a(@NonNull j refreshLayout) {
         // Delegates to loadNextPage.
         loadNextPage();
     }
@@ -151,7 +151,7 @@ public class WithdrawHistoryActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void b(@h0 j refreshLayout) {
+    public void b(@NonNull j refreshLayout) {
         // Delegates to refreshData.
         refreshData();
     }
