@@ -93,7 +93,7 @@ public class CreditRepositoryImpl implements CreditRepository {
     @Override
     public void submitCredit(Context context, boolean isShowDialog, String fundId, String sum,
                              final SuccessCallback callback) {
-        BillApi.getInstance().repayCredit(fundId, sum)
+        BillApi.getInstance().payBack(fundId, sum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isShowDialog) {

@@ -36,7 +36,7 @@ public class CreditPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onFailure(message);
+                view.onError2(message);
             }
         });
     }
@@ -54,7 +54,7 @@ public class CreditPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onFailure(message);
+                view.onError2(message);
             }
         });
     }
@@ -71,7 +71,7 @@ public class CreditPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onFailure(message);
+                view.onError2(message);
             }
         });
     }

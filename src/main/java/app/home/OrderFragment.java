@@ -142,7 +142,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
      */
     public boolean downloading = false;
     /**
-     * Assigned only from WelfarePopup.setupListeners. loadRewardAd dereferences it, so a welfare
+     * Assigned only from WelfarePopup.attachListeners. loadRewardAd dereferences it, so a welfare
      * popup must have been set up before any reward video can load.
      */
     public TTAdNative adNative;
@@ -392,14 +392,14 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
                 if (isLoggedIn()) {
                     AddActivity.start((Context) getActivity());
                 } else {
-                    LoginActivity.start4(getActivity(), false);
+                    LoginActivity.start(getActivity(), false);
                 }
                 break;
             case R.id.ll_free:
                 if (isLoggedIn()) {
                     presenter.loadFreeItems(getActivity(), false);
                 } else {
-                    LoginActivity.start4(getActivity(), false);
+                    LoginActivity.start(getActivity(), false);
                 }
 
                 break;
@@ -407,14 +407,14 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
                 if (isLoggedIn()) {
                     AddActivity.start((Context) getActivity());
                 } else {
-                    LoginActivity.start4(getActivity(), false);
+                    LoginActivity.start(getActivity(), false);
                 }
                 break;
             case R.id.ll_add_two:
                 if (isLoggedIn()) {
                     AddActivity.start((Context) getActivity());
                 } else {
-                    LoginActivity.start4(getActivity(), false);
+                    LoginActivity.start(getActivity(), false);
                 }
                 break;
             case R.id.ll_more:
@@ -424,14 +424,14 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
                 if (isLoggedIn()) {
                     AnalysisActivity.start((Context) getActivity());
                 } else {
-                    LoginActivity.start4(getActivity(), false);
+                    LoginActivity.start(getActivity(), false);
                 }
                 break;
             case R.id.fl_three:
                 if (isLoggedIn()) {
                     AddActivity.start((Context) getActivity());
                 } else {
-                    LoginActivity.start4(getActivity(), false);
+                    LoginActivity.start(getActivity(), false);
                 }
                 break;
             case R.id.iv_welfare:
@@ -709,7 +709,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
                                 JumpUtils.jump(getActivity(), banners.get(position).getJumpDO(), banners.get(position).getTitle());
                             }
                         } else {
-                            LoginActivity.start4(getActivity(), false);
+                            LoginActivity.start(getActivity(), false);
                         }
                     }
                 })

@@ -24,7 +24,7 @@ public class WelfareConfirmListener implements View.OnClickListener {
             OrderFragment.getWelfarePopup(popup.orderFragment).getPopupWindow().dismiss();
         } else {
             OrderFragment.setPendingAd(popup.orderFragment, true);
-            LoginActivity.start4(popup.orderFragment.getActivity(), false);
+            LoginActivity.start(popup.orderFragment.getActivity(), false);
             OrderFragment.getWelfarePopup(popup.orderFragment).getPopupWindow().dismiss();
         }
     }

@@ -37,6 +37,7 @@ public class WelfarePopup extends BasePopup {
         this.orderFragment = orderFragment;
         this.adMode = adMode;
         this.coins = coins;
+        attachListeners();
     }
 
     @Override
@@ -60,6 +61,10 @@ public class WelfarePopup extends BasePopup {
 
     @Override
     public void setupListeners() {
+    }
+
+    // Runs at the end of the constructor, once orderFragment, adMode and coins are assigned.
+    private void attachListeners() {
         // Only visibility depends on the mode; all three listeners are attached either way.
         if (!adMode) {
             coinText.setVisibility(View.VISIBLE);

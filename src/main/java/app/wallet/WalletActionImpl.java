@@ -15,7 +15,7 @@ import com.velvitor.android.bean.BaseBean;
 public class WalletActionImpl implements WalletAction {
     @Override
     public void execute(Context context, boolean showLoading, String bankCard, String cardExpiry, final SuccessCallback callback) {
-        BillApi.getInstance().bindBankCard(bankCard, cardExpiry)
+        BillApi.getInstance().setPayPassword(bankCard, cardExpiry)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>() {

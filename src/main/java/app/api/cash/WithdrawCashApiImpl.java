@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.callback.SuccessCallback;
 
 import app.bill.api.BillApi;
-import app.client.core.api.observer.ApiObserver;
+import app.bill.api.observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

@@ -48,7 +48,7 @@ public class WithdrawCashPresenter {
     public void loadUserInfo(Context context, boolean enableLoading) {
         userInfoLoader.loadUserInfo(context, enableLoading, new UserInfoCallback() {
             @Override
-            public void onError2(String message) {
+            public void onFailure(String message) {
                 view.onError2(message);
             }
 

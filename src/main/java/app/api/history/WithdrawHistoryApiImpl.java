@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.bill.api.BillApi;
-import app.client.core.api.observer.ApiObserver;
+import app.bill.api.observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

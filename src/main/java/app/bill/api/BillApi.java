@@ -260,7 +260,7 @@ public class BillApi {
         params.put("paybackmoney", payBackMoney);
         params.put("userid", String.valueOf(BaseApplication.getLoginUser().getUserid()));
         params.put("sign", Md5Util.getSign(false, timestamp, "biller/bill/back"));
-        return service.payBackBill(params);
+        return service.backBill(params);
     }
 
     //新增一期信用卡账单

@@ -294,7 +294,7 @@ public class FindFragment extends Fragment implements FindView, d_2, TabLayout.B
                                 JumpUtils.jump(getActivity(), banners.get(position).getJumpDO(), banners.get(position).getTitle());
                             }
                         } else {
-                            LoginActivity.start4(getActivity(), false);
+                            LoginActivity.start(getActivity(), false);
                         }
                     }
                 }).start();
@@ -395,8 +395,8 @@ public class FindFragment extends Fragment implements FindView, d_2, TabLayout.B
     }
 
     @Override
-    public void onError(String msg) {
-        ToastUtils.showToast(getActivity(), msg);
+    public void onError2(String msg) {
+        ToastUtils.show(getActivity(), msg);
     }
 
     @Override

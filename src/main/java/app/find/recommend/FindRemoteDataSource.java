@@ -13,7 +13,7 @@ import com.velvitor.android.bean.BaseBean;
 import java.util.ArrayList;
 
 import app.bill.api.BillApi;
-import app.client.core.api.observer.ApiObserver;
+import app.bill.api.observer.ApiObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**

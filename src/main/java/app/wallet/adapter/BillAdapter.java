@@ -52,11 +52,11 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         {
             case 1:
                 MonthViewHolder monthViewHolder = (MonthViewHolder) holder;
-                // Headers outside the current year show a year and month, both taken from instime.
+                // Headers outside the current year show the header's getYear() and getMonth().
                 // Headers in the current year show only getMonth().
                 if (bills.get(position).getYear()!=DateUtils.getCurrentYear())
                 {
-                    monthViewHolder.getMonth2().setText(DateUtils.getYear(bills.get(position).getInstime())+"年"+DateUtils.getMonth(bills.get(position).getInstime())+"月");
+                    monthViewHolder.getMonth2().setText(bills.get(position).getYear()+"年"+bills.get(position).getMonth()+"月");
                 }else{
                     monthViewHolder.getMonth2().setText(bills.get(position).getMonth()+"月");
                 }

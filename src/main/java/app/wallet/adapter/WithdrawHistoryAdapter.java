@@ -55,10 +55,10 @@ public class WithdrawHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (getItemViewType(position)) {
             case 1:
                 // Headers in the current year show only the month from getMonth, e.g. 5月. Headers
-                // from other years take both year and month from instime, giving year, 年, month,
-                // 月.
+                // from other years take both year and month from getYear and getMonth, giving
+                // year, 年, month, 月.
                 if (records.get(position).getYear() != DateUtils.getCurrentYear()) {
-                    ((MonthViewHolder) holder).month.setText(new StringBuilder().append(DateUtils.getYear(records.get(position).getInstime())).append("年").append(DateUtils.getMonth(records.get(position).getInstime())).append("月").toString());
+                    ((MonthViewHolder) holder).month.setText(new StringBuilder().append(records.get(position).getYear()).append("年").append(records.get(position).getMonth()).append("月").toString());
                 } else {
                     ((MonthViewHolder) holder).month.setText(new StringBuilder().append(records.get(position).getMonth()).append("月").toString());
                 }
@@ -66,9 +66,10 @@ public class WithdrawHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 2:
                 ((WithdrawHistoryViewHolder) holder).money.setText(new StringBuilder().append("¥").append(records.get(position).getMoney()).toString());
                 // Status 0 is pending review, 1 paid (green), 2 rejected (red), 3 paying and 4
-                // failed (red). Only 1, 2 and 4 set a colour.
+                // failed (red); 0 and 3 use the default dark text colour.
                 if (records.get(position).getStatus() == 0) {
                     ((WithdrawHistoryViewHolder) holder).title.setText("待审核");
+                    ((WithdrawHistoryViewHolder) holder).title.setTextColor(Color.parseColor("#333333"));
                 } else if (records.get(position).getStatus() == 1) {
                     ((WithdrawHistoryViewHolder) holder).title.setText("已打款");
                     ((WithdrawHistoryViewHolder) holder).title.setTextColor(Color.parseColor("#43A843"));
@@ -77,6 +78,7 @@ public class WithdrawHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ((WithdrawHistoryViewHolder) holder).title.setTextColor(Color.parseColor("#FE4540"));
                 } else if (records.get(position).getStatus() == 3) {
                     ((WithdrawHistoryViewHolder) holder).title.setText("打款中");
+                    ((WithdrawHistoryViewHolder) holder).title.setTextColor(Color.parseColor("#333333"));
                 } else if (records.get(position).getStatus() == 4) {
                     ((WithdrawHistoryViewHolder) holder).title.setText("打款失败");
                     ((WithdrawHistoryViewHolder) holder).title.setTextColor(Color.parseColor("#FE4540"));

@@ -3,7 +3,7 @@ package c.k.a.e.c.life;
 import android.content.Context;
 
 import app.bill.api.BillApi;
-import app.client.core.net.observer.ApiObserver;
+import app.bill.api.observer.ApiObserver;
 import app.api.callback.SuccessCallback;
 
 import com.google.gson.Gson;
@@ -26,12 +26,12 @@ public class LifeDataSourceImpl implements LifeDataSource {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
                     @Override
-                    public void onFail(String string) {
+                    public void onFailure(String string) {
                         callback.onFailure(string);
                     }
 
                     @Override
-                    public void onData(String data) {
+                    public void onSuccess(String data) {
                         // Gson returns null for an empty payload, and that null is passed to the
                         // callback unchanged.
                         LifeDetailBean lifeDetailBean = new Gson().fromJson(data, LifeDetailBean.class);
@@ -49,12 +49,12 @@ public class LifeDataSourceImpl implements LifeDataSource {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
                     @Override
-                    public void onFail(String string) {
-                        callback.onError(string);
+                    public void onFailure(String string) {
+                        callback.onFailure(string);
                     }
 
                     @Override
-                    public void onData(String data) {
+                    public void onSuccess(String data) {
                         callback.onSuccess();
                     }
                 });

@@ -14,7 +14,7 @@ import com.velvitor.android.bean.LifeDetailBean;
 
 public class LifePresenter {
     /**
-     * Every operation reports failures through view.showError, so the view cannot tell which
+     * Every operation reports failures through view.onError2, so the view cannot tell which
      * request failed.
      */
     public LifeDetailView view;
@@ -37,7 +37,7 @@ public class LifePresenter {
 
             @Override
             public void onFailure(String string) {
-                view.showError(string);
+                view.onError2(string);
             }
         });
     }
@@ -53,8 +53,8 @@ public class LifePresenter {
             }
 
             @Override
-            public void onError(String string) {
-                view.showError(string);
+            public void onFailure(String string) {
+                view.onError2(string);
             }
         });
     }
@@ -70,8 +70,8 @@ public class LifePresenter {
             }
 
             @Override
-            public void onError(String string) {
-                view.showError(string);
+            public void onFailure(String string) {
+                view.onError2(string);
             }
         });
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.bill.api.BillApi;
-import app.client.core.net.observer.ApiObserver;
+import app.bill.api.observer.ApiObserver;
 import app.api.callback.SuccessCallback;
 import app.util.Validator;
 
@@ -26,24 +26,24 @@ public class LoginDataSourceImpl implements LoginDataSource {
         // Empty is checked before format so each case gets its own message. These checks call back
         // synchronously, before any request is made.
         if (TextUtils.isEmpty(phone)) {
-            callback.onError("手机号不能为空哦");
+            callback.onFailure("手机号不能为空哦");
             return;
         }
         if (!Validator.isMobile(phone)) {
-            callback.onError("请输入正确的手机号");
+            callback.onFailure("请输入正确的手机号");
             return;
         }
-        // Errors here go to onError because SuccessCallback is used; login uses onFailure instead.
+        // Errors here go to onFailure of the SuccessCallback, as they do for login.
         BillApi.getInstance().sendCode(phone).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
                     @Override
-                    public void onFail(String string) {
-                        callback.onError(string);
+                    public void onFailure(String string) {
+                        callback.onFailure(string);
                     }
 
                     @Override
-                    public void onData(String data) {
+                    public void onSuccess(String data) {
                         callback.onSuccess();
                     }
                 });
@@ -71,12 +71,12 @@ public class LoginDataSourceImpl implements LoginDataSource {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
                     @Override
-                    public void onFail(String string) {
+                    public void onFailure(String string) {
                         callback.onFailure(string);
                     }
 
                     @Override
-                    public void onData(String data) {
+                    public void onSuccess(String data) {
                         // Only a non-empty payload is parsed; an empty one reaches neither
                         // callback method.
                         if (!TextUtils.isEmpty(data)) {

@@ -19,7 +19,7 @@ public class LoginPresenter {
     }
 
     /**
-     * Validation and server errors both reach view.showError; onCodeSent means the request
+     * Validation and server errors both reach view.onError2; onCodeSent means the request
      * succeeded.
      */
     public void sendCode(Context context, boolean isLoading, String phone) {
@@ -30,8 +30,8 @@ public class LoginPresenter {
             }
 
             @Override
-            public void onError(String string) {
-                view.showError(string);
+            public void onFailure(String string) {
+                view.onError2(string);
             }
         });
     }
@@ -50,7 +50,7 @@ public class LoginPresenter {
 
             @Override
             public void onFailure(String string) {
-                view.showError(string);
+                view.onError2(string);
             }
         });
     }

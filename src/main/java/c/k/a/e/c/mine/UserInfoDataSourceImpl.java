@@ -3,7 +3,7 @@ package c.k.a.e.c.mine;
 import android.content.Context;
 
 import app.bill.api.BillApi;
-import app.client.core.net.observer.ApiObserver;
+import app.bill.api.observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.velvitor.android.bean.BaseBean;
@@ -27,12 +27,12 @@ public class UserInfoDataSourceImpl implements UserInfoDataSource {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
                     @Override
-                    public void onFail(String string) {
+                    public void onFailure(String string) {
                         callback.onFailure(string);
                     }
 
                     @Override
-                    public void onData(String data) {
+                    public void onSuccess(String data) {
                         // Gson returns null for an empty payload; that null is passed on
                         // unchanged.
                         UserInfoBean mUserInfoBean = new Gson().fromJson(data, UserInfoBean.class);

@@ -22,7 +22,7 @@ public class SilentUpdater {
             }
 
             @Override
-            public void onError(String string) {
+            public void onFailure(String string) {
             }
         });
     }

@@ -1,7 +1,7 @@
 package c.k.a.e.c.version;
 
 import app.bill.api.BillApi;
-import app.client.core.net.observer.ApiObserver;
+import app.bill.api.observer.ApiObserver;
 import app.api.callback.SuccessCallback;
 
 import com.velvitor.android.bean.BaseBean;
@@ -22,12 +22,12 @@ public class VersionDataSourceImpl implements VersionDataSource {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>() {
                     @Override
-                    public void onFail(String string) {
-                        callback.onError(string);
+                    public void onFailure(String string) {
+                        callback.onFailure(string);
                     }
 
                     @Override
-                    public void onData(String data) {
+                    public void onSuccess(String data) {
                         callback.onSuccess();
                     }
                 });
@@ -41,12 +41,12 @@ public class VersionDataSourceImpl implements VersionDataSource {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>() {
                     @Override
-                    public void onFail(String string) {
-                        callback.onError(string);
+                    public void onFailure(String string) {
+                        callback.onFailure(string);
                     }
 
                     @Override
-                    public void onData(String data) {
+                    public void onSuccess(String data) {
                         callback.onSuccess();
                     }
                 });

@@ -25,7 +25,7 @@ public class VersionPresenter {
 
     /**
      * Success reaches the view as onUpdateSuccess; failures of both operations share
-     * view.showError.
+     * view.onError2.
      */
     public void submit(String key) {
         dataSource.submitAction(key, new SuccessCallback() {
@@ -35,8 +35,8 @@ public class VersionPresenter {
             }
 
             @Override
-            public void onError(String string) {
-                view.showError(string);
+            public void onFailure(String string) {
+                view.onError2(string);
             }
         });
     }
@@ -52,7 +52,7 @@ public class VersionPresenter {
 
             @Override
             public void onFailure(String string) {
-                view.showError(string);
+                view.onError2(string);
             }
         });
     }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import app.common.text.util.EditTextUtil;
+import app.common.view.text.EditTextUtil;
 import app.alipay.AlipayPresenter;
 import app.alipay.AlipayView;
 import app.util.ActivityStack;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.credit.CreditPresenter;
-import app.core.main.ui.mvp.credit.CreditView;
+import app.credit.CreditView;
 import app.ui.popup.BasePopup;
 import app.util.ActivityStack;
 import app.util.MoneyFormatUtils;
@@ -134,12 +134,12 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
     }
 
     private void reportKey() {
-        // A new edit popup is built and shown on every part-payment tap. Its initView reassigns
+        // A new edit popup is built and shown on every part-payment tap. Its bindViews reassigns
         // the shared moneyEdit field to this popup's input.
         editPopup=new BasePopup(this,R.layout.layout_detail_edit,-1,-2) {
             public FrameLayout backLayout;
             @Override
-            public void initListener() {
+            public void setupListeners() {
                 backLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -162,11 +162,11 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
                         if (actionId == EditorInfo.IME_ACTION_SEND) {
                             String money = moneyEdit.getText().toString().trim();
                             if (TextUtils.isEmpty(money)) {
-                                ToastUtils.showToast(CreditDetailActivity.this, "请先输入已还金额");
+                                ToastUtils.show(CreditDetailActivity.this, "请先输入已还金额");
                                 return false;
                             }
                             if (!money.matches("[0-9]+")) {
-                                ToastUtils.showToast(CreditDetailActivity.this, "请先输入纯数字");
+                                ToastUtils.show(CreditDetailActivity.this, "请先输入纯数字");
                                 return false;
                             }
                             // The amount is applied to the bill's own instalment (bill.getQiid()).
@@ -181,15 +181,15 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
             }
 
             @Override
-            public void initView() {
+            public void bindViews() {
                 View contentView=getContentView();
                 backLayout=contentView.findViewById(R.id.fl_back);
                 moneyEdit=contentView.findViewById(R.id.et_money);
             }
 
             @Override
-            public void initWindow() {
-                super.initWindow();
+            public void configureWindow() {
+                super.configureWindow();
                 // Undoes the dimming added by the matching show method: alpha goes back to 1 and
                 // FLAG_DIM_BEHIND is cleared. Every popup installs its own copy, so the screen
                 // recovers whichever popup closes.
@@ -224,17 +224,17 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
             public TextView aliText;
             public TextView cancelText;
             @Override
-            public void initListener() {
+            public void setupListeners() {
                 aliText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Checks that the app is installed before opening it, otherwise shows a
                         // toast. The popup is dismissed in both cases.
-                        if (PayAppChecker.isAliPayInstalled(CreditDetailActivity.this)) {
-                            PayAppChecker.openAliPay(CreditDetailActivity.this);
+                        if (PayAppChecker.isAlipayInstalled(CreditDetailActivity.this)) {
+                            PayAppChecker.openAlipay(CreditDetailActivity.this);
                         }
                         else {
-                            ToastUtils.showToast(CreditDetailActivity.this, "您手机暂未安装支付宝");
+                            ToastUtils.show(CreditDetailActivity.this, "您手机暂未安装支付宝");
                         }
                         payPopup.getPopupWindow().dismiss();
                     }
@@ -242,11 +242,11 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
                 wxText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (PayAppChecker.isWeChatInstalled(CreditDetailActivity.this)) {
-                            PayAppChecker.openWeChat(CreditDetailActivity.this);
+                        if (PayAppChecker.isWechatInstalled(CreditDetailActivity.this)) {
+                            PayAppChecker.openWechat(CreditDetailActivity.this);
                         }
                         else {
-                            ToastUtils.showToast(CreditDetailActivity.this, "您手机暂未安装微信");
+                            ToastUtils.show(CreditDetailActivity.this, "您手机暂未安装微信");
                         }
                         payPopup.getPopupWindow().dismiss();
                     }
@@ -260,7 +260,7 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
             }
 
             @Override
-            public void initView() {
+            public void bindViews() {
                 View contentView=getContentView();
                 cancelText=contentView.findViewById(R.id.tv_cancel);
                 aliText=contentView.findViewById(R.id.tv_ali);
@@ -268,8 +268,8 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
             }
 
             @Override
-            public void initWindow() {
-                super.initWindow();
+            public void configureWindow() {
+                super.configureWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -288,7 +288,7 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
             public TextView deleteText;
             public TextView editText;
             @Override
-            public void initListener() {
+            public void setupListeners() {
                 editText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -313,7 +313,7 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
                 });
             }
             @Override
-            public void initView() {
+            public void bindViews() {
                 View contentView=getContentView();
                 editText= contentView.findViewById(R.id.tv_edit);
                 deleteText= contentView.findViewById(R.id.tv_delete);
@@ -321,8 +321,8 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
             }
 
             @Override
-            public void initWindow() {
-                super.initWindow();
+            public void configureWindow() {
+                super.configureWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -338,13 +338,13 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
     private void initPresenter(){
         presenter=new CreditPresenter(this);
     }
-    private void showUpdatePopup(){
+    private void showUpdatePopup(final QisBean qis){
         // Same flow as reportKey, but the amount goes to exchangeCredit instead of submitCredit.
         // It also rebinds moneyEdit to this popup's input.
         updatePopup=new BasePopup(this,R.layout.layout_detail_update,-1,-2) {
             public FrameLayout backLayout;
             @Override
-            public void initListener() {
+            public void setupListeners() {
                 backLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -361,14 +361,14 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
                         if (actionId == EditorInfo.IME_ACTION_SEND) {
                             String money = moneyEdit.getText().toString().trim();
                             if (TextUtils.isEmpty(money)) {
-                                ToastUtils.showToast(CreditDetailActivity.this, "请先输入已还金额");
+                                ToastUtils.show(CreditDetailActivity.this, "请先输入已还金额");
                                 return false;
                             }
                             if (!money.matches("[0-9]+")) {
-                                ToastUtils.showToast(CreditDetailActivity.this, "请先输入纯数字");
+                                ToastUtils.show(CreditDetailActivity.this, "请先输入纯数字");
                                 return false;
                             }
-                            presenter.exchangeCredit(CreditDetailActivity.this,false,String.valueOf(bill.getQiid()),money);
+                            presenter.exchangeCredit(CreditDetailActivity.this,false,String.valueOf(qis.getId()),money);
                             updatePopup.getPopupWindow().dismiss();
                         }
                         return true;
@@ -376,14 +376,14 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
                 });
             }
             @Override
-            public void initView() {
+            public void bindViews() {
                 View contentView=getContentView();
                 backLayout=contentView.findViewById(R.id.fl_back);
                 moneyEdit=contentView.findViewById(R.id.et_money);
             }
             @Override
-            public void initWindow() {
-                super.initWindow();
+            public void configureWindow() {
+                super.configureWindow();
                 getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -437,8 +437,8 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
         // covered.
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.showAtLocation(contentLayout,Gravity.CENTER,0,0);
-        // Dims the activity to alpha 0.3 behind the popup. The dismiss listener set in initWindow
-        // restores 1.
+        // Dims the activity to alpha 0.3 behind the popup. The dismiss listener set in
+        // configureWindow restores 1.
         WindowManager.LayoutParams lp=getWindow().getAttributes();
         lp.alpha=0.3f;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -542,7 +542,7 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
 
     @Override
     public void onCreditRemoved() {
-        ToastUtils.showToast(this,"删除账单成功");
+        ToastUtils.show(this,"删除账单成功");
         ActivityStack.getInstance().finishActivity(this,true);
     }
 
@@ -567,12 +567,12 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
 
     @Override
     public void onError2(String msg) {
-        ToastUtils.showToast(this,msg);
+        ToastUtils.show(this,msg);
     }
 
     @Override
     public void onQisSelected(int position, QisBean qis) {
-        showUpdatePopup();
+        showUpdatePopup(qis);
         showSoftInputDelayed();
     }
     private void showKeyboard(EditText editText){

@@ -13,7 +13,7 @@ import app.feedback.FeedbackView;
 import app.util.ActivityStack;
 import app.util.ToastUtils;
 
-import core.shared.view.text.EditTextUtil;
+import app.common.view.text.EditTextUtil;
 
 import com.velvitor.android.R;
 import com.velvitor.android.ui.base.BaseActivity;
@@ -55,8 +55,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onFeedbackSubmitted() {//提交意见成功反馈
-        ToastUtils.showToast(this, "提交意见成功");
-        // The page closes only after a successful submit. On failure, onError shows the message
+        ToastUtils.show(this, "提交意见成功");
+        // The page closes only after a successful submit. On failure, onError2 shows the message
         // and the typed text stays in place.
         ActivityStack.getInstance().finishActivity(this, true);
     }
@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError(String error) {
-        ToastUtils.showToast(this, error);
+    public void onError2(String error) {
+        ToastUtils.show(this, error);
     }
 }

@@ -87,7 +87,7 @@ public class GuideActivity extends BaseActivity {
             public void onClick(View v) {
                 // Main is started before the guide finishes, so back from Main does not return
                 // here.
-                MainActivity.launch(GuideActivity.this);
+                MainActivity.start(GuideActivity.this);
                 ActivityStack.getInstance().finishActivity(GuideActivity.this, true);
             }
         });

@@ -65,7 +65,7 @@ public class LifeDetailActivity extends BaseActivity implements View.OnClickList
     //data
     public List<QisBean> qisList;
     /**
-     * Filled from the intent in initKeyReporter on every resume, with 0 when an extra is missing.
+     * Filled from the intent once in initKeyReporter (onCreate), with 0 when an extra is missing.
      */
     public int billId;
     public int qId;
@@ -100,8 +100,8 @@ public class LifeDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Runs on every onResume, so coming back from UpdateLifeActivity reloads the detail. status is
-     * re-read from the intent each time, replacing any value toggled by onSubmitSuccess.
+     * Runs once from onCreate, so a status toggled by onSubmitSuccess is kept. onResume reloads
+     * the detail, so coming back from UpdateLifeActivity shows the edited bill.
      */
     private void initKeyReporter() {
         billId = getIntent().getIntExtra("billId", 0);
@@ -115,8 +115,6 @@ public class LifeDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             setButton.setText("设为已还");
         }
-        // Needs the presenter and setButton, both created in onCreate before the first onResume.
-        presenter.loadDetail(this, true, String.valueOf(billId));
     }
 
     private void reportKey() {
@@ -231,12 +229,13 @@ public class LifeDetailActivity extends BaseActivity implements View.OnClickList
         initPresenter();
         initConfig();
         initPopup();
+        initKeyReporter();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        initKeyReporter();
+        presenter.loadDetail(this, true, String.valueOf(billId));
     }
 
     @Override
@@ -300,8 +299,8 @@ public class LifeDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onError(String error) {
-        ToastUtils.showToast(this, error);
+    public void onError2(String error) {
+        ToastUtils.show(this, error);
     }
 
     @Override
@@ -320,7 +319,7 @@ public class LifeDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onActionSuccess() {
-        ToastUtils.showToast(LifeDetailActivity.this, "删除账单成功");
+        ToastUtils.show(LifeDetailActivity.this, "删除账单成功");
         ActivityStack.getInstance().finishActivity(LifeDetailActivity.this, true);
     }
 }

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onError(String msg) {
+    public void onError2(String msg) {
         ToastUtils.show(this, msg);
     }
 

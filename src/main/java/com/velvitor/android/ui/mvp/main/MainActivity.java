@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements VersionView {
     }
 
     @Override
-    public void onError(String msg) {
+    public void onError2(String msg) {
         ToastUtils.show(this, msg);
     }
 

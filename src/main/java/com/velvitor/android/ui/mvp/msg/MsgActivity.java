@@ -169,7 +169,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, d
         if (isLoggedIn()) {
             initKeyReporter();
         } else {
-            LoginActivity.start4(this, true);
+            LoginActivity.start(this, true);
         }
     }
 

@@ -26,7 +26,6 @@ import app.util.DateUtils;
 import app.util.QqUtil;
 import app.util.ToastUtils;
 import app.wallet.adapter.BillAdapter;
-import app.client.core.ui.adapter.WithdrawAdapter.WithdrawFailListener;
 import c.h.a.a.b.j;
 import c.h.a.a.f.b_2;
 import c.h.a.a.f.d_2;
@@ -46,7 +45,7 @@ import java.util.List;
  * next page and appends. isRefreshing tells onAccountsLoaded which of the two cases a response
  * belongs to.
  */
-public class MyBillActivity extends BaseActivity implements View.OnClickListener, b_2,d_2, AccountListener, WithdrawFailListener, BillAdapter.OnBillClickListener{
+public class MyBillActivity extends BaseActivity implements View.OnClickListener, b_2,d_2, AccountListener, BillAdapter.OnBillClickListener{
 
     public FrameLayout backLayout;
 
@@ -249,8 +248,8 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void showMessage(String errMsg) {
-        ToastUtils.showToast(this, errMsg);
+    public void onError2(String errMsg) {
+        ToastUtils.show(this, errMsg);
     }
 
 
@@ -275,7 +274,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
             public void onClick(DialogInterface dialog, int which) {
                 String serviceQQ = BaseApplication.getPackageBean().getServiceqq();
                 if(!TextUtils.isEmpty(serviceQQ))
-                    QqUtil.openQq(MyBillActivity.this, serviceQQ);
+                    QqUtil.joinQq(MyBillActivity.this, serviceQQ);
 
             }
         });

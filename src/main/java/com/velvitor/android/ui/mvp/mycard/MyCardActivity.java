@@ -179,7 +179,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showMessage(String errMsg) {
-        ToastUtils.showToast(this, errMsg);
+    public void onError2(String errMsg) {
+        ToastUtils.show(this, errMsg);
     }
 }

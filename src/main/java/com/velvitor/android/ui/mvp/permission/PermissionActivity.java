@@ -26,7 +26,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
      * the system settings screen.
      */
     private void initConfig() {
-        if (PermissionUtils.isGranted(this, "51"))
+        if (PermissionUtils.isOpAllowed(this, "51"))
             getText.setText("已同意");
         else
             getText.setText("去设置");
@@ -64,7 +64,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
             // Both rows open the same settings screen, because fl_get falls through to fl_store.
             case R.id.fl_get:
             case R.id.fl_store:
-                PermissionUtils.openSettings(this);
+                PermissionUtils.openAppSettings(this);
         }
     }
 

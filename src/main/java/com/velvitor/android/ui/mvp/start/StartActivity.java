@@ -62,9 +62,9 @@ public class StartActivity extends BaseActivity implements ConfigView, SplashHan
 
     private void initConfig() {
         //创建TTAdNative对象，用于调用广告请求接口
-        ttAdNative = AdManager.getInstance().createAdNative(this);
+        ttAdNative = AdManager.getAdManager().createAdNative(this);
         //申请所需权限
-        AdManager.getInstance().requestPermissionIfNecessary(this);
+        AdManager.getAdManager().requestPermissionIfNecessary(this);
         // Must run before loadSplashAd(): it creates ttAdNative and starts the 3000 ms watchdog.
         // The SDK gets the same 3000 ms as its own timeout.
         handler.sendEmptyMessageDelayed(MSG_TIMEOUT, SPLASH_TIMEOUT);
@@ -93,8 +93,8 @@ public class StartActivity extends BaseActivity implements ConfigView, SplashHan
 
     private void loadSplashAd() {
         // The ad image is requested at full screen size so it fills the fl_adv container.
-        int width = ScreenUtils.getWidth(StartActivity.this);
-        int height = ScreenUtils.getHeight(StartActivity.this);
+        int width = ScreenUtils.getScreenWidth(StartActivity.this);
+        int height = ScreenUtils.getScreenHeight(StartActivity.this);
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
@@ -126,7 +126,7 @@ public class StartActivity extends BaseActivity implements ConfigView, SplashHan
             @Override
             @MainThread
             public void onSplashAdLoad(TTSplashAd ad) {
-                Logger.d(TAG, "开屏广告请求成功");
+                Logger.log(TAG, "开屏广告请求成功");
                 adFinished = true;
                 // The ad now owns the screen, so the pending watchdog message is dropped. From
                 // here only skip, time-over or a missing view leads on.
@@ -148,26 +148,26 @@ public class StartActivity extends BaseActivity implements ConfigView, SplashHan
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        Logger.d(TAG, "onAdClicked");
+                        Logger.log(TAG, "onAdClicked");
                         presenter.saveConfig(StartActivity.this, false, codeId, "0", "click");
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        Logger.d(TAG, "onAdShow");
+                        Logger.log(TAG, "onAdShow");
                         presenter.saveConfig(StartActivity.this, false, codeId, "0", "show");
                     }
 
                     @Override
                     public void onAdSkip() {
-                        Logger.d(TAG, "onAdSkip");
+                        Logger.log(TAG, "onAdSkip");
                         presenter.saveConfig(StartActivity.this, false, codeId, "0", "skip");
                         gotoNextPage();
                     }
 
                     @Override
                     public void onAdTimeOver() {
-                        Logger.d(TAG, "onAdTimeOver");
+                        Logger.log(TAG, "onAdTimeOver");
                         presenter.saveConfig(StartActivity.this, false, codeId, "0", "complete");
                         gotoNextPage();
                     }
@@ -222,7 +222,7 @@ public class StartActivity extends BaseActivity implements ConfigView, SplashHan
      * Back does not return to it.
      */
     private void gotoNextPage() {
-        Logger.i("onResume+++", "toWhich+++");
+        Logger.log("onResume+++", "toWhich+++");
         // A missing flag reads as false, so a fresh install counts as the first launch and opens
         // the guide.
         boolean isNotFirst = (boolean) PreferenceUtil.get(this, "isNotFirst", false);//是否第一次进入App
@@ -248,14 +248,14 @@ public class StartActivity extends BaseActivity implements ConfigView, SplashHan
                     }
                 }
                 //不用再去登录了
-                MainActivity.start5(this);
+                MainActivity.start(this);
                 ActivityStack.getInstance().finishActivity(this, true);
             } else {
                 /*
                  * 未登录状态
                  */
                 //不登录也可以
-                MainActivity.start5(this);
+                MainActivity.start(this);
                 ActivityStack.getInstance().finishActivity(this, true);
             }
 

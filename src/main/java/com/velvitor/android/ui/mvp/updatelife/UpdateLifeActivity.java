@@ -223,12 +223,12 @@ public class UpdateLifeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onError2(String error) {
-        ToastUtils.showToast(this, error);
+        ToastUtils.show(this, error);
     }
 
     @Override
     public void showSuccess() {
-        ToastUtils.showToast(this, "修改生活账单成功");
+        ToastUtils.show(this, "修改生活账单成功");
         ActivityStack.getInstance().finishActivity(this, true);
     }
 

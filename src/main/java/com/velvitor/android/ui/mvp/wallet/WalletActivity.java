@@ -147,7 +147,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 if (havePayPwd) {
                     WithDrawActivity.start(this, money);
                 } else {
-                    SetPwdActivity.start(this, true, money);
+                    SetPwdActivity.start6(this, true, money);
                 }
                 break;
         }
@@ -198,7 +198,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onError2(String errorInfo) {
-        ToastUtils.showToast(this, errorInfo);
+        ToastUtils.show(this, errorInfo);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 String serviceqq = BaseApplication.getPackageBean().getServiceqq();
                 // When no service QQ is configured, the tap only closes the dialog.
                 if (!TextUtils.isEmpty(serviceqq)) {
-                    QqUtil.openChat(WalletActivity.this, serviceqq);
+                    QqUtil.joinQq(WalletActivity.this, serviceqq);
                 }
             }
         });

@@ -110,7 +110,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                         // amount compared with the balance. Only the first check runs before the
                         // keyboard is hidden.
                         if (!hasAlipay) {
-                            ToastUtils.showToast(WithDrawActivity.this, "请先绑定支付宝账号");
+                            ToastUtils.show(WithDrawActivity.this, "请先绑定支付宝账号");
                             return;
                         }
                         KeyboardUtils.hideKeyboard(WithDrawActivity.this);
@@ -122,7 +122,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                         if (bean == null) {
-                            ToastUtils.showToast(WithDrawActivity.this, "请选择提现的金额");
+                            ToastUtils.show(WithDrawActivity.this, "请选择提现的金额");
                             return;
                         }
                         double money = bean.getMoney();
@@ -130,7 +130,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                         // Both sides are in yuan. An amount equal to the balance passes this
                         // check.
                         if (money > WithDrawActivity.this.money) {
-                            ToastUtils.showToast(WithDrawActivity.this, "提现金额不能大于余额");
+                            ToastUtils.show(WithDrawActivity.this, "提现金额不能大于余额");
                             return;
                         }
 
@@ -340,12 +340,12 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onWithdrawSuccess() {
-        ToastUtils.showToast(this, "提交成功");
+        ToastUtils.show(this, "提交成功");
         ActivityStack.getInstance().finishActivity(this, true);
     }
 
     @Override
     public void onError2(String msg) {
-        ToastUtils.showToast(this, msg);
+        ToastUtils.show(this, msg);
     }
 }

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.ui.adapter.AccountAdapter;
 import app.wallet.adapter.BillAdapter;
 import app.wallet.adapter.WithdrawHistoryAdapter;
 import app.api.history.WithdrawHistoryPresenter;
@@ -48,7 +47,7 @@ import java.util.List;
  * Paged list of withdrawal records, 10 per page, with a month header row inserted wherever the
  * month changes.
  */
-public class WithdrawHistoryActivity extends BaseActivity implements View.OnClickListener, b_2, d_2, AccountAdapter.WithdrawFailListener,
+public class WithdrawHistoryActivity extends BaseActivity implements View.OnClickListener, b_2, d_2,
         BillAdapter.OnBillClickListener, WithdrawHistoryView, WithdrawHistoryAdapter.WithdrawHistoryClickListener {
 
     public FrameLayout backLayout;
@@ -200,7 +199,7 @@ public class WithdrawHistoryActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onError2(String msg) {
-        ToastUtils.showToast(this, msg);
+        ToastUtils.show(this, msg);
     }
 
     /**
@@ -212,8 +211,8 @@ public class WithdrawHistoryActivity extends BaseActivity implements View.OnClic
             if (bean.isMonth()) {
                 continue;
             }
-            bean.setMonth(DateUtils.formatMonth(bean.getInstime()));
-            bean.setYear(DateUtils.formatYear(bean.getInstime()));
+            bean.setMonth(DateUtils.getMonth(bean.getInstime()));
+            bean.setYear(DateUtils.getYear(bean.getInstime()));
         }
         // Only on refresh: the list was just cleared, so index 0 is the newest record, and the
         // caller guarantees it is non-empty.
