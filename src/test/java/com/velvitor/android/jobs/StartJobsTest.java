@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -33,6 +34,8 @@ import com.velvitor.android.ui.mvp.start.StartActivity;
 import com.velvitor.android.ui.mvp.webview.WebViewActivity;
 
 import org.junit.Test;
+
+import java.security.Permission;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -114,8 +117,24 @@ public class StartJobsTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
         ((RadioButton) main.findViewById(R.id.rb_order)).setChecked(true);
         assertEquals(0, pager.getCurrentItem());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出程序", toast());
+        assertFalse(main.isFinishing());
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {   // the second press exits the process: stop it there
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            fail("no exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+            assertTrue(main.isFinishing());
+        } finally {
+            System.setSecurityManager(previous);
+        }
     }
 
     @Test
