@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.velvitor.android.bean.LoginBean;
@@ -79,6 +80,19 @@ public abstract class AppTest {
     /** The activity the app asked to start last (consumed). */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The started activity of this class, skipping others started before it (consumed). */
+    protected static Intent nextOf(Class<?> cls) {
+        Intent next;
+        while ((next = nextStarted()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) return next;
+        }
+        return null;
+    }
+
+    protected static String text(View root, int id) {
+        return root == null ? "" : ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static String toast() {

@@ -68,15 +68,8 @@ public class BillJobsTest extends AppTest {
 
     private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    private static Intent nextOf(Class<?> cls) {
-        Intent next = nextStarted();
-        while (next != null && !new ComponentName(RuntimeEnvironment.getApplication(), cls).equals(next.getComponent())) next = nextStarted();
-        return next;
-    }
 
     private static <T extends Activity> T follow(Class<T> cls) { return open(cls, nextOf(cls)); }
-
-    private static String text(View root, int id) { return ((TextView) root.findViewById(id)).getText().toString(); }
 
     private static String text(Activity a, int id) { return text(a.getWindow().getDecorView(), id); }
 

@@ -60,13 +60,6 @@ public class BrowseJobsTest extends AppTest {
         server.setToday(null);
     }
 
-    private static Intent nextOf(Class<?> cls) {
-        Intent next;
-        while ((next = nextStarted()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) return next;
-        }
-        return null;
-    }
 
     private static <F extends Fragment> F tab(MainActivity main, Class<F> cls) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
@@ -79,9 +72,6 @@ public class BrowseJobsTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static void assertOpensWeb(String title) {
         Intent web = nextOf(WebViewActivity.class);

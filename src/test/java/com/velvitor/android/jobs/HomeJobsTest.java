@@ -65,13 +65,6 @@ public class HomeJobsTest extends AppTest {
         server.setToday(null);
     }
 
-    private static Intent nextOf(Class<?> cls) {
-        Intent next;
-        while ((next = nextStarted()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) return next;
-        }
-        return null;
-    }
 
     private static OrderFragment home(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
@@ -95,10 +88,6 @@ public class HomeJobsTest extends AppTest {
         for (int i = 0; i < rv.getChildCount(); i++)
             if (text(rv.getChildAt(i), R.id.tv_name).equals(title)) return rv.getChildAt(i);
         return null;
-    }
-
-    private static String text(View parent, int id) {
-        return parent == null ? "" : ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Time text of a row: the day count and its words, e.g. "9天后到期". */

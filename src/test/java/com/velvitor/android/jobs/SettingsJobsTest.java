@@ -57,13 +57,6 @@ import app.notes.NoteManager;
 /** Jobs 10-12, 41-43: help, feedback, permission info, settings, messages, about. */
 public class SettingsJobsTest extends AppTest {
 
-    private static Intent nextOf(Class<?> cls) {
-        Intent next;
-        while ((next = nextStarted()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) return next;
-        }
-        return null;
-    }
 
     /** The main screen on its mine tab. */
     private static MainActivity mineTab() {

@@ -46,13 +46,6 @@ import app.util.PreferenceUtil;
 /** Jobs 1-9: start, splash ad, guide, main, version update, push token, login code, login, web page. */
 public class StartJobsTest extends AppTest {
 
-    private static Intent nextOf(Class<?> cls) {
-        Intent next;
-        while ((next = nextStarted()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) return next;
-        }
-        return null;
-    }
 
     @Test
     public void startLoadsPackageReportsDeviceAndOpensGuideOnFirstRun() {

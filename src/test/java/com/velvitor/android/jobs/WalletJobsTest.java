@@ -59,13 +59,6 @@ public class WalletJobsTest extends AppTest {
         server.setToday(null);
     }
 
-    private static Intent nextOf(Class<?> cls) {
-        Intent next;
-        while ((next = nextStarted()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) return next;
-        }
-        return null;
-    }
 
     /** Opens the screen of this class that the app asked to start. */
     private static <T extends Activity> T follow(Class<T> cls) {
@@ -110,9 +103,6 @@ public class WalletJobsTest extends AppTest {
         return holder.itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     /** A finger pull up on a refresh layout whose list is scrolled to its end. */
     private static void pullUp(View refreshLayout, RecyclerView list) {
@@ -168,9 +158,9 @@ public class WalletJobsTest extends AppTest {
         waitFor(() -> "1.5".equals(wallet.tvMoney.getText().toString()));
         assertEquals("15000", wallet.tvCoin.getText().toString());
         View newest = row(wallet.rvWallet, 0);
-        assertEquals("奖励6", text(newest, R.id.tv_wallet_title));
-        assertEquals("+2500", text(newest, R.id.tv_wallet_money));
-        assertEquals(View.GONE, newest.findViewById(R.id.iv_wallet_tip).getVisibility());
+        assertEquals("奖励6", text(newest, R.id.tv_title));
+        assertEquals("+2500", text(newest, R.id.tv_money));
+        assertEquals(View.GONE, newest.findViewById(R.id.iv_tip).getVisibility());
         click(wallet, R.id.fl_more);
         assertNotNull(nextOf(MyBillActivity.class));
     }
@@ -286,9 +276,9 @@ public class WalletJobsTest extends AppTest {
         waitFor(() -> wallet.rvWallet.getAdapter().getItemCount() == 3);
         assertEquals("3.0", wallet.tvMoney.getText().toString());
         View failed = row(wallet.rvWallet, 0);
-        assertEquals("+10000", text(failed, R.id.tv_wallet_money));
-        assertEquals(View.GONE, row(wallet.rvWallet, 1).findViewById(R.id.iv_wallet_tip).getVisibility());
-        assertCustomerServiceTip(failed.findViewById(R.id.iv_wallet_tip));
+        assertEquals("+10000", text(failed, R.id.tv_money));
+        assertEquals(View.GONE, row(wallet.rvWallet, 1).findViewById(R.id.iv_tip).getVisibility());
+        assertCustomerServiceTip(failed.findViewById(R.id.iv_tip));
 
         click(wallet, R.id.fl_more);
         MyBillActivity bill = follow(MyBillActivity.class);
