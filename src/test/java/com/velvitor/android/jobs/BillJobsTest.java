@@ -483,6 +483,8 @@ public class BillJobsTest extends AppTest {
         assertFalse(form.findViewById(R.id.et_card).isFocusable());
         assertFalse(form.findViewById(R.id.fl_bank).isClickable());
         waitFor(() -> "1000.00".equals(text(form, R.id.et_money)));
+        type(form, R.id.et_money, "");
+        saveSays(form, "请输入还款金额"); // the stand-in refuses it and keeps the bill as it was
         type(form, R.id.et_money, "900");
         pickDate(form, R.id.fl_return_date, 2025, 6, 25);
         pickDate(form, R.id.fl_bill_date, 2025, 6, 5);
@@ -491,6 +493,10 @@ public class BillJobsTest extends AppTest {
         assertSent("biller/bill/credit/qi/add", "creditid", bill.get("id").getAsString(), "shouldpaymoney", "900",
                 "shouldpaydate", "2025-06-25", "billdate", "2025-06-05");
         assertShown(homeBills().getChildAt(0), R.id.tv_money, "900.00", R.id.btn_handle, "立即还款");
+        CreditDetailActivity d = creditDetail(2);
+        assertShown(d, R.id.tv_money, "900.00", R.id.tv_return_date, "2025-06-25", R.id.tv_bill_date, "2025-06-05");
+        assertShown(((RecyclerView) d.findViewById(R.id.rv_credit_detail)).getChildAt(0), R.id.tv_month, "2期",
+                R.id.tv_year, "2025-06-25", R.id.tv_money, "¥900.00");
     }
 
     // ------------------------------------------------------------ 28 life bill detail, 29 edit life bill
