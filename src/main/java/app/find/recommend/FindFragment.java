@@ -335,9 +335,9 @@ public class FindFragment extends Fragment implements FindView, d_2, TabLayout.B
 
     @Override
     public void showAdvs(List<AdvBean> advs) {
-        // Recommendations are requested only on refresh or resume, never by load-more, and on
-        // refresh the old grid is cleared first. An empty result hides the whole section.
-        if (refreshing && this.advs.size() > 0) {
+        // Recommendations are requested only on refresh or resume, never by load-more, so each
+        // answer replaces the old grid. An empty result hides the whole section.
+        if (this.advs.size() > 0) {
             this.advs.clear();
         }
         if (advs != null && advs.size() > 0) {

@@ -170,8 +170,8 @@ public class BrowseJobsTest extends AppTest {
     @Test
     public void findTabShowsConfiguredTabsPagedArticlesBannersAndAdverts() {
         loginAs("13900100003");
-        MainActivity main = open(MainActivity.class);
-        View root = tab(main, FindFragment.class).getView();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        View root = tab(screen.get(), FindFragment.class).getView();
         TabLayout tabs = root.findViewById(R.id.tl_find);
         RecyclerView articles = root.findViewById(R.id.rv_article);
         RecyclerView grid = root.findViewById(R.id.rv_recommend);
@@ -184,6 +184,14 @@ public class BrowseJobsTest extends AppTest {
         pull(root.findViewById(R.id.srl_find), -1000);
         waitFor(() -> articles.getAdapter().getItemCount() == 12);
         assertEquals("注销信用卡的正确方式", text(row(articles, 11), R.id.tv_article_title));
+        int[] answers = {0}; // back from a page after a load-more: the new answer replaces the grid
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { answers[0]++; }
+        });
+        screen.pause().stop().restart().start().resume();
+        waitFor(() -> answers[0] > 0);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        for (int i = 0; i < 4; i++) assertEquals("推荐" + (i + 1), text(row(grid, i), R.id.tv_adv_grid_name));
 
         tabs.getTabAt(1).select();
         waitFor(() -> articles.getAdapter().getItemCount() == 3);
