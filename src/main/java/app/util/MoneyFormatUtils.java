@@ -21,10 +21,10 @@ public class MoneyFormatUtils {
     }
 
     /**
-     * 保留两位小数，多余的位数直接舍去
+     * 保留两位小数，多余的位数直接舍去（从金额的十进制值算起）
      */
     public static String roundMoney(double money) {
-        BigDecimal decimal = new BigDecimal(money);
+        BigDecimal decimal = BigDecimal.valueOf(money);
         double three = decimal.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         return String.valueOf(three);
     }

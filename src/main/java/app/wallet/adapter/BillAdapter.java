@@ -16,6 +16,7 @@ import app.util.DateUtils;
 import com.velvitor.android.R;
 import com.velvitor.android.bean.AccountBean;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -64,14 +65,14 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case 2:
                 BillViewHolder billViewHolder = (BillViewHolder) holder;
-                // The value is scaled by 10000, and the int cast truncates toward zero. So 0.0125
+                // The value's decimal form is scaled by 10000, and the int cast truncates toward zero. So 0.0125
                 // gives +125, -0.0125 gives -125, and 0.00005 gives +0. Negatives carry their own
                 // minus sign, so only the other branch adds +.
                 if (bills.get(position).getMoney()<0)
                 {
-                    billViewHolder.getMoney3().setText(""+(int)(bills.get(position).getMoney()*10000));
+                    billViewHolder.getMoney3().setText(""+(int)BigDecimal.valueOf(bills.get(position).getMoney()).movePointRight(4).doubleValue());
                 }else{
-                    billViewHolder.getMoney3().setText("+"+(int)(bills.get(position).getMoney()*10000)+"");
+                    billViewHolder.getMoney3().setText("+"+(int)BigDecimal.valueOf(bills.get(position).getMoney()).movePointRight(4).doubleValue()+"");
                 }
                 // Visibility is set in both branches because recycled holders keep the previous
                 // row's state.

@@ -152,14 +152,16 @@ public class WalletJobsTest extends AppTest {
     @Test
     public void walletShowsBalanceCoinsAndLatestRecordsAndOpensTheLedger() {
         LoginBean u = user("13900110002", 0, null, null);
-        for (int i = 1; i <= 6; i++) server.addMoney(u.getUserid(), 0.25, "奖励" + i);
+        for (int i = 1; i <= 5; i++) server.addMoney(u.getUserid(), 0.024, "奖励" + i);
+        server.addMoney(u.getUserid(), 0.57, "奖励6"); // 0.57 and 0.69 have binary values just below them
         WalletActivity wallet = walletFromMine();
         waitFor(() -> wallet.rvWallet.getAdapter().getItemCount() == 5);
-        waitFor(() -> "1.5".equals(wallet.tvMoney.getText().toString()));
-        assertEquals("15000", wallet.tvCoin.getText().toString());
+        waitFor(() -> !"0.00".equals(wallet.tvMoney.getText().toString()));
+        assertEquals("0.69", wallet.tvMoney.getText().toString());
+        assertEquals("6900", wallet.tvCoin.getText().toString());
         View newest = row(wallet.rvWallet, 0);
         assertEquals("奖励6", text(newest, R.id.tv_title));
-        assertEquals("+2500", text(newest, R.id.tv_money));
+        assertEquals("+5700", text(newest, R.id.tv_money));
         assertEquals(View.GONE, newest.findViewById(R.id.iv_tip).getVisibility());
         click(wallet, R.id.fl_more);
         assertNotNull(nextOf(MyBillActivity.class));

@@ -35,6 +35,7 @@ import com.velvitor.android.ui.base.BaseApplication;
 import com.velvitor.android.ui.mvp.bindAlipay.BindAlipayActivity;
 import com.velvitor.android.ui.mvp.withdrawhistory.WithdrawHistoryActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,7 +185,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         money = getIntent().getDoubleExtra("money", 0);
         // The button stays unclickable until onSelect picks an amount below the balance.
         withdrawButton.setClickable(false);
-        coinText.setText((int) (money * 10000) + "");
+        coinText.setText((int) BigDecimal.valueOf(money).movePointRight(4).doubleValue() + "");
         String tip;
 
         // With no package config, the tip keeps whatever text the layout gives it.
