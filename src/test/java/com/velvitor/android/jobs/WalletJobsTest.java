@@ -237,6 +237,8 @@ public class WalletJobsTest extends AppTest {
         LoginBean u = user("13900110005", 0, null, null);
         server.setToday(LocalDate.of(2020, 3, 5));
         server.addMoney(u.getUserid(), 0.01, "最早一笔");
+        server.setToday(LocalDate.of(2020, 5, 5)); // the same month as the next record, a year before
+        server.addMoney(u.getUserid(), 0.01, "去年五月");
         server.setToday(LocalDate.of(2021, 5, 10));
         for (int i = 1; i <= 11; i++) server.addMoney(u.getUserid(), 0.01, "奖励" + i);
         WalletActivity wallet = walletFromMine();
@@ -247,11 +249,13 @@ public class WalletJobsTest extends AppTest {
         assertEquals("奖励11", text(row(bill.recyclerView, 1), R.id.tv_title));
         assertEquals("+100", text(row(bill.recyclerView, 1), R.id.tv_money));
         pullUp(bill.refreshLayout, bill.recyclerView);
-        waitFor(() -> bill.adapter.getItemCount() == 14);
+        waitFor(() -> bill.adapter.getItemCount() == 16);
         assertEquals("2", server.log("account/list").get(server.log("account/list").size() - 1).get("pageindex"));
         assertEquals("奖励1", text(row(bill.recyclerView, 11), R.id.tv_title));
-        assertEquals("2020年3月", text(row(bill.recyclerView, 12), R.id.tv_month));
-        assertEquals("最早一笔", text(row(bill.recyclerView, 13), R.id.tv_title));
+        assertEquals("2020年5月", text(row(bill.recyclerView, 12), R.id.tv_month));
+        assertEquals("去年五月", text(row(bill.recyclerView, 13), R.id.tv_title));
+        assertEquals("2020年3月", text(row(bill.recyclerView, 14), R.id.tv_month));
+        assertEquals("最早一笔", text(row(bill.recyclerView, 15), R.id.tv_title));
         assertFalse(bill.refreshLayout.isLoadMoreEnabled());
     }
 
@@ -436,10 +440,12 @@ public class WalletJobsTest extends AppTest {
         LoginBean u = user("13900110011", 20, "111222", "zhangsan@example.com");
         server.setToday(LocalDate.of(2020, 3, 5));
         withdraw("1.0", "111222");
+        server.setToday(LocalDate.of(2020, 5, 5)); // the same month as the next record, a year before
+        withdraw("1.0", "111222");
         server.setToday(LocalDate.of(2021, 5, 10));
         for (int i = 0; i < 10; i++) withdraw("1.0", "111222");
-        int[] statuses = {1, 2, 3, 4, 1, 2, 4, 0, 3, 1}; // newest first: records 10..1
-        for (int i = 0; i < statuses.length; i++) server.reviewWithdrawal(u.getUserid(), 10 - i, statuses[i]);
+        int[] statuses = {1, 2, 3, 4, 1, 2, 4, 0, 3, 1}; // newest first: records 11..2
+        for (int i = 0; i < statuses.length; i++) server.reviewWithdrawal(u.getUserid(), 11 - i, statuses[i]);
         WithDrawActivity withdraw = open(WithDrawActivity.class);
         click(withdraw, R.id.btn_withdraw_history);
         WithdrawHistoryActivity history = follow(WithdrawHistoryActivity.class);
@@ -455,9 +461,11 @@ public class WalletJobsTest extends AppTest {
             assertEquals("¥1.0", text(r, R.id.tv_money));
         }
         pullUp(history.refreshLayout, history.historyList);
-        waitFor(() -> history.adapter.getItemCount() == 13);
-        assertEquals("2020年3月", text(row(history.historyList, 11), R.id.tv_month));
-        View oldest = row(history.historyList, 12);
+        waitFor(() -> history.adapter.getItemCount() == 15);
+        assertEquals("2020年5月", text(row(history.historyList, 11), R.id.tv_month));
+        assertTrue(text(row(history.historyList, 12), R.id.tv_time).startsWith("2020-05-05"));
+        assertEquals("2020年3月", text(row(history.historyList, 13), R.id.tv_month));
+        View oldest = row(history.historyList, 14);
         assertEquals("待审核", text(oldest, R.id.tv_title));
         assertEquals(0xFF333333, ((TextView) oldest.findViewById(R.id.tv_title)).getCurrentTextColor());
         assertTrue(text(oldest, R.id.tv_time).startsWith("2020-03-05"));

@@ -233,9 +233,9 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
             accountList.add(0, month);
         }
         for (int i = 0; i < accountBeans.size() - 1; i++) {
-            // A new header goes before a row whose month differs from the previous row's. It is
-            // skipped when the next row is already a header.
-            if(accountBeans.get(i).getMonth() != accountBeans.get(i+1).getMonth() && !accountBeans.get(i+1).isMonth()){
+            // A new header goes before a row whose month or year differs from the previous row's.
+            // It is skipped when the next row is already a header.
+            if((accountBeans.get(i).getMonth() != accountBeans.get(i+1).getMonth() || accountBeans.get(i).getYear() != accountBeans.get(i+1).getYear()) && !accountBeans.get(i+1).isMonth()){
                 AccountBean month = new AccountBean();
                 month.setMonth(accountBeans.get(i+1).getMonth());
                 month.setYear(accountBeans.get(i+1).getYear());

@@ -223,12 +223,13 @@ public class WithdrawHistoryActivity extends BaseActivity implements View.OnClic
             bean.setMonth(true);
             historyBeans.add(0, bean);
         }
-        // Months 3, 3, 2 get a header inserted before the 2. The next pass then sees the header's
-        // month equal to its neighbour, so no duplicate header is added.
+        // A header goes where the month or the year differs: months 3, 3, 2 get a header inserted
+        // before the 2. The next pass then sees the header's month and year equal to its
+        // neighbour, so no duplicate header is added.
         for (int i = 0; i < data.size() - 1; i++) {
             int month1 = data.get(i).getMonth();
             int month2 = data.get(i + 1).getMonth();
-            if (month1 != month2 && !data.get(i + 1).isMonth()) {
+            if ((month1 != month2 || data.get(i).getYear() != data.get(i + 1).getYear()) && !data.get(i + 1).isMonth()) {
                 WithdrawHistoryBean bean = new WithdrawHistoryBean();
                 bean.setMonth(data.get(i + 1).getMonth());
                 bean.setYear(data.get(i + 1).getYear());
