@@ -28,4 +28,11 @@ public class MoneyFormatUtils {
         double three = decimal.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         return String.valueOf(three);
     }
+
+    /**
+     * 金币数：金额的十进制值 ×10000，不足一个金币的部分直接舍去
+     */
+    public static int coins(double money) {
+        return (int) BigDecimal.valueOf(money).movePointRight(4).doubleValue();
+    }
 }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.DateUtils;
+import app.util.MoneyFormatUtils;
 
 import com.velvitor.android.R;
 import com.velvitor.android.bean.AccountBean;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -65,14 +65,14 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case 2:
                 BillViewHolder billViewHolder = (BillViewHolder) holder;
-                // The value's decimal form is scaled by 10000, and the int cast truncates toward zero. So 0.0125
+                // The value's decimal form is scaled by 10000 and truncated toward zero. So 0.0125
                 // gives +125, -0.0125 gives -125, and 0.00005 gives +0. Negatives carry their own
                 // minus sign, so only the other branch adds +.
                 if (bills.get(position).getMoney()<0)
                 {
-                    billViewHolder.getMoney3().setText(""+(int)BigDecimal.valueOf(bills.get(position).getMoney()).movePointRight(4).doubleValue());
+                    billViewHolder.getMoney3().setText(""+MoneyFormatUtils.coins(bills.get(position).getMoney()));
                 }else{
-                    billViewHolder.getMoney3().setText("+"+(int)BigDecimal.valueOf(bills.get(position).getMoney()).movePointRight(4).doubleValue()+"");
+                    billViewHolder.getMoney3().setText("+"+MoneyFormatUtils.coins(bills.get(position).getMoney())+"");
                 }
                 // Visibility is set in both branches because recycled holders keep the previous
                 // row's state.

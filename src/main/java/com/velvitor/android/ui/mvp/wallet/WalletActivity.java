@@ -37,7 +37,6 @@ import com.velvitor.android.ui.mvp.mybill.MyBillActivity;
 import com.velvitor.android.ui.mvp.setpwd.SetPwdActivity;
 import com.velvitor.android.ui.mvp.withdraw.WithDrawActivity;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,7 +173,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             // The coin count is the balance's decimal value ×10000, with the fraction cut off. For example, 1.5
             // gives 15000 and 0.12345 gives 1234. The int cast caps values above
             // Integer.MAX_VALUE.
-            tvCoin.setText("" + (int) BigDecimal.valueOf(wallet.getMoneyCanCash()).movePointRight(4).doubleValue());
+            tvCoin.setText("" + MoneyFormatUtils.coins(wallet.getMoneyCanCash()));
 
             money = wallet.getMoneyCanCash();
 

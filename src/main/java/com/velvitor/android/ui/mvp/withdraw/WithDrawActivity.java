@@ -25,6 +25,7 @@ import app.api.cash.WithdrawCashView;
 import app.ui.popup.BasePopup;
 import app.util.ActivityStack;
 import app.util.KeyboardUtils;
+import app.util.MoneyFormatUtils;
 import app.util.ToastUtils;
 
 import com.velvitor.android.R;
@@ -35,7 +36,6 @@ import com.velvitor.android.ui.base.BaseApplication;
 import com.velvitor.android.ui.mvp.bindAlipay.BindAlipayActivity;
 import com.velvitor.android.ui.mvp.withdrawhistory.WithdrawHistoryActivity;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,7 +185,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         money = getIntent().getDoubleExtra("money", 0);
         // The button stays unclickable until onSelect picks an amount below the balance.
         withdrawButton.setClickable(false);
-        coinText.setText((int) BigDecimal.valueOf(money).movePointRight(4).doubleValue() + "");
+        coinText.setText(MoneyFormatUtils.coins(money) + "");
         String tip;
 
         // With no package config, the tip keeps whatever text the layout gives it.
