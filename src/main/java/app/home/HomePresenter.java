@@ -38,10 +38,10 @@ public class HomePresenter {
     }
 
     /**
-     * page, limit and channel are passed to the ad source unchanged.
+     * type, size and page are passed to the ad source unchanged.
      */
-    public void loadAdvs(Context context, boolean isLoadingView, String page, String limit, String channel) {
-        advRepository.loadAdvs(context, isLoadingView, page, limit, channel, new AdvCallback() {
+    public void loadAdvs(Context context, boolean isLoadingView, String type, String size, String page) {
+        advRepository.loadAdvs(context, isLoadingView, type, size, page, new AdvCallback() {
             @Override
             public void onFailure(String code) {
                 view.onError2(code);

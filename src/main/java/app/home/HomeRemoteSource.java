@@ -78,7 +78,7 @@ public class HomeRemoteSource implements HomeDataSource {
         BillApi.getInstance().getBannerList(type)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<BaseBean>() {
+                .subscribe(new ApiObserver<BaseBean>(context, isLoadingView) {
                     @Override
                     public void onFailure(String code) {
                         callback.onFailure(code);

@@ -276,8 +276,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
             moneyText.setText("0");
             billRecycler.setVisibility(View.GONE);
         }
-        // Once a pull-to-refresh or an auto-opened welfare popup has set bannerState to 1, resumes
-        // stop loading banners. From then on only pull-to-refresh reloads them.
+        // Once a pull-to-refresh or an auto-opened welfare popup or web page has set bannerState
+        // to 1, resumes stop loading banners. From then on only pull-to-refresh reloads them.
         if (bannerState == 0){
             presenter.loadBanners(getActivity(),false,"8");
             presenter.loadBanners(getActivity(), false, "1");
@@ -621,8 +621,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
                 // Only the first welfare load after view creation may act on its own. The popup
                 // opens only while the main pager is on page 0, but bannerState becomes 1 either
                 // way. A load seen on another page therefore skips the popup until the view is
-                // created again. The "outer" branch leaves bannerState at 0, so it starts the web
-                // view on every such load.
+                // created again. The "outer" branch starts the web view once and sets bannerState
+                // to 1 as well.
                 if (bannerState == 0) {
                     if (welfareBanner != null && welfareBanner.getClickable() == 1) {
                         if (TextUtils.equals(welfareBanner.getJumpDO().getSource(), "inner")) {
@@ -636,6 +636,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
                             }
                         } else if (TextUtils.equals(welfareBanner.getJumpDO().getSource(), "outer")) {
                             WebViewActivity.start(getActivity(), welfareBanner.getJumpDO().getValue(), "领福利");
+                            bannerState = 1;
                         }
 
                     }
@@ -785,11 +786,11 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
 
     /**
      * Sums the unpaid part of every bill whose status is not 1. Example: (status 0, instalment
-     * 500, paid 200) plus (status 1, 300, 0) gives 300. An empty list gives 0.
+     * 500, paid 200) plus (status 1, 300, 0) gives 300. An empty or null list gives 0.
      */
     private void updateTotal(List<BillBean> bsb) {
         double total = 0;
-        for (int index = 0; index < bsb.size(); index++) {
+        for (int index = 0; bsb != null && index < bsb.size(); index++) {
             if (bsb.get(index).getStatus() == 1) {
 
             } else {

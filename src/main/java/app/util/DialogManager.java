@@ -28,6 +28,7 @@ public class DialogManager {
     }
 
     public void showLoading(Context con) {
+        dismissLoading();
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(con);
         builder.setMessage("数据正在加载中,请稍后");
         builder.setCancelable(true);

@@ -30,12 +30,16 @@ public class PermissionUtils {
             PackageInfo packageInfo = manager.getPackageInfo(packageName, flag);
             String[] permissions = packageInfo.requestedPermissions;
             for (int i = 0; i < permissions.length; i++) {
-                PermissionInfo info = manager.getPermissionInfo(permissions[i], 0);
-                String permissionLabel = info.loadLabel(manager).toString();
-                System.out.println("permissionLabel=" + permissionLabel);
-                String permissionDescription = info.loadDescription(manager).toString();
-                System.out.println("permissionDescription=" + permissionDescription);
-                System.out.println("===========================================");
+                try {
+                    PermissionInfo info = manager.getPermissionInfo(permissions[i], 0);
+                    String permissionLabel = info.loadLabel(manager).toString();
+                    System.out.println("permissionLabel=" + permissionLabel);
+                    String permissionDescription = String.valueOf(info.loadDescription(manager));
+                    System.out.println("permissionDescription=" + permissionDescription);
+                    System.out.println("===========================================");
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             return packageInfo.requestedPermissions;
         } catch (Exception e) {

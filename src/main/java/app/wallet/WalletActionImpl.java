@@ -18,7 +18,7 @@ public class WalletActionImpl implements WalletAction {
         BillApi.getInstance().setPayPassword(bankCard, cardExpiry)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<BaseBean>() {
+                .subscribe(new ApiObserver<BaseBean>(context, showLoading) {
                     @Override
                     public void onSuccess(String data) {
                         callback.onSuccess();

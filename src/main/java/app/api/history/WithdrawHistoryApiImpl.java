@@ -35,8 +35,7 @@ public class WithdrawHistoryApiImpl implements WithdrawHistoryApi {
 
                     @Override
                     public void onSuccess(String msg) {
-                        // An empty body calls neither callback, so the caller gets no response at
-                        // all.
+                        // An empty body reaches onHistoryLoaded as an empty list.
                         if (!TextUtils.isEmpty(msg)) {
                             // A non-empty body must be a JSON array. Anything else throws here
                             // instead of reaching onFailure.
@@ -49,6 +48,8 @@ public class WithdrawHistoryApiImpl implements WithdrawHistoryApi {
                                 list.add(gson.fromJson(element, WithdrawHistoryBean.class));
                             }
                             callback.onHistoryLoaded(list);
+                        } else {
+                            callback.onHistoryLoaded(new ArrayList<WithdrawHistoryBean>());
                         }
                     }
                 });

@@ -3,7 +3,7 @@ package app.bill.api;
 public class ApiPaths {
 
     public static final String DEBUG_BASE_URL = "http://192.168.3.5:8063";
-    public static final String RELEASE_BASE_URL = "http://api.service.example";
+    public static final String RELEASE_BASE_URL = "https://api.service.example";
     public static String baseUrl = RELEASE_BASE_URL;
     // 信用卡账单新增
     public static final String CREDIT_ADD = "biller/bill/credit/add";

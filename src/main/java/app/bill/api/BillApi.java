@@ -17,7 +17,7 @@ public class BillApi {
     public ApiService service = BillService.getInstance().getApiService();
 
     //重置实例
-    public static void resetInstance() {
+    public static synchronized void resetInstance() {
         if (instance == null) {
             return;
         }
@@ -30,8 +30,8 @@ public class BillApi {
             if (instance == null) {
                 instance = new BillApi();
             }
+            return instance;
         }
-        return instance;
     }
 
     //添加新的信用卡账单

@@ -90,8 +90,8 @@ public class FindFragment extends Fragment implements FindView, d_2, TabLayout.B
     public AdvAdapter2 advAdapter;
     public List<AdvBean> advs;
     /**
-     * True during pull-to-refresh and false during load-more. showArticles and showAdvs use it to
-     * decide whether to clear the old items first.
+     * True during pull-to-refresh and false during load-more. showArticles uses it to decide
+     * whether to clear the old items first.
      */
     public boolean refreshing = false;
     public int pageSize = 10;

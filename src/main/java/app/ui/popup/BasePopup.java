@@ -56,12 +56,12 @@ public abstract class BasePopup {
         }
 
         public void setHorizontal(int horizontal) {
-            flags &= 0x155;
+            flags &= 0x2aa;
             flags |= horizontal;
         }
 
         public void setVertical(int vertical) {
-            flags &= 0x2aa;
+            flags &= 0x155;
             flags |= vertical;
         }
 

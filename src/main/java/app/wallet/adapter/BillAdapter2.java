@@ -123,6 +123,7 @@ public class BillAdapter2 extends RecyclerView.Adapter<BillAdapter2.BillViewHold
                 // The zero test here uses leftdaycount, while the number shown comes from
                 // compareDays.
                 if (bills.get(position).getLeftdaycount() == 0) {
+                    holder.dayText.setVisibility(View.GONE);
                     holder.time.setText("今日出账");
                 } else {
                     holder.dayText.setVisibility(View.VISIBLE);
@@ -141,6 +142,7 @@ public class BillAdapter2 extends RecyclerView.Adapter<BillAdapter2.BillViewHold
                 holder.handleButton.setBackgroundResource(R.drawable.base_btn_bg_gray_radius);
             } else if (bills.get(position).getShowStatus() == 4) {
                 if (bills.get(position).getLeftdaycount() == 0) {
+                    holder.dayText.setVisibility(View.GONE);
                     holder.time.setText("今日出账");
                 } else {
                     holder.dayText.setVisibility(View.VISIBLE);

@@ -238,6 +238,9 @@ public class HomeJobsTest extends AppTest {
             assertEquals("领福利", web.getStringExtra("title"));
             assertEquals(server.baseUrl() + "static/help.html", web.getStringExtra("url"));
             assertNull(home.welfarePopup);
+            home.onResume();
+            runFor(300);
+            assertNull(nextOf(WebViewActivity.class));
             home.welfareImage.performClick();
             assertEquals("领福利", nextOf(WebViewActivity.class).getStringExtra("title"));
         } finally {
@@ -384,6 +387,10 @@ public class HomeJobsTest extends AppTest {
         assertEquals("800.00", backs.get(backs.size() - 1).get("paybackmoney"));
         assertEquals("0.00", total(home));
         assertEquals("19天后出账", due(row(home, "招商银行(2222)")));
+        server.setToday(LocalDate.of(2030, 1, 20));
+        home.b(home.refreshLayout);
+        waitFor(() -> text(row(home, "招商银行(2222)"), R.id.tv_time).equals("今日出账"));
+        assertEquals("今日出账", due(row(home, "招商银行(2222)")));
     }
 
     @Test
