@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.velvitor.android.AppTest;
 import com.velvitor.android.R;
 import com.velvitor.android.bean.LoginBean;
@@ -71,6 +73,21 @@ public class StartJobsTest extends AppTest {
         assertEquals(user.getSignkey(), BaseApplication.getLoginUser().getSignkey());
         runFor(100);
         assertNotNull(nextOf(MainActivity.class));
+    }
+
+    @Test
+    public void startMovesOnWhenTheConfigIsEmptyOrUnreadable() {
+        JsonObject pk = server.data().getAsJsonObject("package");
+        JsonElement config = pk.get("config");
+        try {
+            for (String bad : new String[]{"", "{\"isOpenSplash\":"}) {
+                pk.addProperty("config", bad);
+                open(StartActivity.class);
+                waitFor(() -> nextOf(GuideActivity.class) != null);
+            }
+        } finally {
+            pk.add("config", config);
+        }
     }
 
     @Test

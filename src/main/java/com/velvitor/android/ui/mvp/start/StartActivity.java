@@ -25,6 +25,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velvitor.android.R;
 import com.velvitor.android.bean.ConfigBean;
 import com.velvitor.android.bean.LoginBean;
@@ -108,7 +109,10 @@ public class StartActivity extends BaseActivity implements ConfigView, SplashHan
             @MainThread
             public void onError(int code, String message) {
                 // Blocks the watchdog so this error path and the timeout path do not both
-                // navigate.
+                // navigate, and does nothing once the watchdog has already moved on.
+                if (adFinished) {
+                    return;
+                }
                 adFinished = true;
                 presenter.saveConfig(StartActivity.this, false, codeId, "0", "error");
                 ToastUtils.show(StartActivity.this, message);
@@ -118,6 +122,9 @@ public class StartActivity extends BaseActivity implements ConfigView, SplashHan
             @Override
             @MainThread
             public void onTimeout() {
+                if (adFinished) {
+                    return;
+                }
                 adFinished = true;
                 presenter.saveConfig(StartActivity.this, false, codeId, "0", "timeOver");
                 gotoNextPage();
@@ -127,6 +134,10 @@ public class StartActivity extends BaseActivity implements ConfigView, SplashHan
             @MainThread
             public void onSplashAdLoad(TTSplashAd ad) {
                 Logger.log(TAG, "开屏广告请求成功");
+                // An ad that arrives after the watchdog moved on is not shown.
+                if (adFinished) {
+                    return;
+                }
                 adFinished = true;
                 // The ad now owns the screen, so the pending watchdog message is dropped. From
                 // here only skip, time-over or a missing view leads on.
@@ -315,17 +326,26 @@ public class StartActivity extends BaseActivity implements ConfigView, SplashHan
                 // Removes every backslash before parsing, so escaped JSON such as {\"a\":1}
                 // becomes {"a":1}. A backslash that is part of a value is removed as well.
                 String aa = bean.getConfig().replaceAll("\\\\", "");
-                PackageConfigBean configBean = new Gson().fromJson(aa, PackageConfigBean.class);
+                PackageConfigBean configBean = null;
+                try {
+                    configBean = new Gson().fromJson(aa, PackageConfigBean.class);
+                } catch (JsonSyntaxException e) {
+                    // A config that does not parse counts as none, as when the request fails.
+                }
                 BaseApplication.setPackageConfig(configBean);
-                // The ad is shown only when isOpenSplash is exactly 1. Any other value goes
-                // straight on.
-                if (configBean.getIsOpenSplash() == 1) {//开屏广告
+                // The ad is shown only when isOpenSplash is exactly 1. Any other value, or no
+                // config, goes straight on.
+                if (configBean != null && configBean.getIsOpenSplash() == 1) {//开屏广告
                     initConfig();
                     loadSplashAd();
                 } else {
                     gotoNextPage();
                 }
+            } else {
+                gotoNextPage();
             }
+        } else {
+            gotoNextPage();
         }
     }
 
@@ -340,9 +360,10 @@ public class StartActivity extends BaseActivity implements ConfigView, SplashHan
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_TIMEOUT:
-                // Acts only if no SDK callback has set adFinished. It is logged the same way as an
-                // SDK timeout.
+                // Acts only if no SDK callback has set adFinished, and sets it so a late SDK
+                // callback does not navigate again. It is logged the same way as an SDK timeout.
                 if (!adFinished) {
+                    adFinished = true;
                     presenter.saveConfig(StartActivity.this, false, codeId, "0", "timeOver");
                     gotoNextPage();
                 }
