@@ -365,6 +365,7 @@ public class BillJobsTest extends AppTest {
         waitFor(() -> server.log("biller/bill/back").size() > sent);
         assertSent("biller/bill/back", "qiid", String.valueOf(qiid), "paybackmoney", "300");
         waitFor(() -> "900.00".equals(text(d, R.id.tv_money)));
+        assertEquals("设为已还", text(d, R.id.btn_all)); // a part payment leaves it unpaid
         assertFalse(popup().isShowing());
     }
 

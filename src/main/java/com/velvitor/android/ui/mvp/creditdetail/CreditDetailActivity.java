@@ -124,7 +124,7 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
             billId=bill.getId();
             presenter.loadCreditDetail(this,true,String.valueOf(billId));
             // Status 1 is the repaid state. The button always offers the opposite state, and
-            // onCreditUpdated swaps it back after each change.
+            // showCreditDetail sets both from the server's row for this instalment.
             if (bill.getStatus()==1){
                 allButton.setText("设为未还");
             }else {
@@ -416,14 +416,14 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
     }
 
     private void showSoftInputDelayed(){
-        // toggleSoftInput flips the keyboard's current state rather than forcing it shown. The
-        // zero-delay post makes it run after the current click handling, once the popup is on
-        // screen.
+        // Asks for the keyboard again rather than toggling it, since showKeyboard has already
+        // asked for it. The zero-delay post makes it run after the current click handling, once
+        // the popup is on screen.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 inputMethodManager=(InputMethodManager)moneyEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.showSoftInput(moneyEdit,0);
             }
         },0);
     }
@@ -531,12 +531,16 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
                         moneyText.setText(MoneyFormatUtils.formatMoney(qis.getShouldPayMoney()-qis.getPaybackMoney()));
                         returnDateText.setText(qis.getShouldpaydate());
                         billDateText.setText(qis.getBilldate());
+                        // A part payment or a new amount due leaves the row unpaid, so the
+                        // status and label follow the row rather than the last action.
+                        bill.setStatus(qis.getStatus());
+                        allButton.setText(qis.getStatus()==1?"设为未还":"设为已还");
                     }
                 }
                 // The whole list is shown, not just the matching row.
                 qisList.addAll(detailBean.getQis());
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -548,8 +552,8 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
 
     @Override
     public void onCreditUpdated() {
-        // Status and label are flipped locally without reading them back from the server. The
-        // following reload refreshes only the detail fields and the list.
+        // Status and label are flipped locally at once. The following reload sets both again
+        // from the server's row for this instalment, along with the detail fields and the list.
         if (bill.getStatus()==1){
             allButton.setText("设为已还");
             bill.setStatus(0);

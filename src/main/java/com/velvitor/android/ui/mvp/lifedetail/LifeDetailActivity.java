@@ -272,8 +272,8 @@ public class LifeDetailActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 qisList.addAll(bean.getQis());
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
