@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 
+import app.bill.api.ApiPaths;
 import app.bill.api.BillApi;
 import c.k.a.e.c.mine.MineFragment;
 
@@ -114,6 +115,16 @@ public class WalletJobsTest extends AppTest {
         for (int dy = 20; dy <= 400; dy += 20)
             refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, y - dy, 0));
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y - 400, 0));
+    }
+
+    /** A pull up whose request finds no backend and fails; the backend is back afterwards. */
+    private static void failedPullUp(View refreshLayout, RecyclerView list) {
+        ApiPaths.baseUrl = "http://127.0.0.1:1";
+        BillApi.resetInstance();
+        pullUp(refreshLayout, list);
+        waitFor(() -> "网络连接失败，请稍后重试".equals(toast()));
+        ApiPaths.baseUrl = server.baseUrl();
+        BillApi.resetInstance();
     }
 
     // ---------------------------------------------------------------- 34 mine tab
@@ -248,6 +259,7 @@ public class WalletJobsTest extends AppTest {
         assertEquals("2021年5月", text(row(bill.recyclerView, 0), R.id.tv_month));
         assertEquals("奖励11", text(row(bill.recyclerView, 1), R.id.tv_title));
         assertEquals("+100", text(row(bill.recyclerView, 1), R.id.tv_money));
+        failedPullUp(bill.refreshLayout, bill.recyclerView);
         pullUp(bill.refreshLayout, bill.recyclerView);
         waitFor(() -> bill.adapter.getItemCount() == 16);
         assertEquals("2", server.log("account/list").get(server.log("account/list").size() - 1).get("pageindex"));
@@ -460,6 +472,7 @@ public class WalletJobsTest extends AppTest {
             assertEquals("status " + statuses[i] + " at " + i, colours[statuses[i]], title.getCurrentTextColor());
             assertEquals("¥1.0", text(r, R.id.tv_money));
         }
+        failedPullUp(history.refreshLayout, history.historyList);
         pullUp(history.refreshLayout, history.historyList);
         waitFor(() -> history.adapter.getItemCount() == 15);
         assertEquals("2020年5月", text(row(history.historyList, 11), R.id.tv_month));
