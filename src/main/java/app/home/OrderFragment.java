@@ -660,9 +660,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
      * Sizes the carousel from the first banner's width and height and applies that size to every
      * image. Width is the screen width minus 40 units scaled by screenWidth/375. Height keeps the
      * banner's ratio, rounded to two places. Example: a 750x300 banner on a 1080 px screen gives
-     * ratio 2.50 and scale 2.88, so w = 1080 - 115.2 = 964.8 and the size is 964 x 385. The first
-     * banner's height must be nonzero: a zero height makes the float ratio infinite, and new
-     * BigDecimal throws NumberFormatException.
+     * ratio 2.50 and scale 2.88, so w = 1080 - 115.2 = 964.8 and the size is 964 x 385. A
+     * missing or zero size gives ratio 0, and the carousel then keeps the layout's own size.
      */
     private void showBanners(final List<BannerBean> banners) {
         List<String> images = new ArrayList<>();
@@ -675,7 +674,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
         int screenWidth = ScreenUtils.getScreenWidth(getActivity());
         int wide = banners.get(0).getWidth();
         int tall = banners.get(0).getHeight();
-        float f1 = (float) wide / (float) tall;
+        float f1 = tall <= 0 ? 0 : (float) wide / (float) tall;
         BigDecimal b1 = new BigDecimal(f1);
         // Rounds the float's exact binary value half up to two places, e.g. 2.6666667 becomes
         // 2.67.
@@ -690,7 +689,9 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
         Logger.log("f1+++f2++wide+++height", f2 + "++" + f3 + "+++" + finalWidth + "+++++++" + finalHeight);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(finalWidth,
                 finalHeight);
-        banner.setLayoutParams(params);
+        if (f2 > 0) {
+            banner.setLayoutParams(params);
+        }
         banner.setBannerStyle(1);
         banner.setImageLoader(new BannerImageLoader());
         banner.setBannerAnimation(Transformer.Default);

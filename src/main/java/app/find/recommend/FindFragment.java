@@ -258,8 +258,8 @@ public class FindFragment extends Fragment implements FindView, d_2, TabLayout.B
         int bannerwidth = banners.get(0).getWidth();
         int bannerheight = banners.get(0).getHeight();
         // Aspect ratio of the first banner only, rounded half-up to two decimals; every slide gets
-        // this size.
-        double f1 = new BigDecimal((float) bannerwidth / bannerheight).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        // this size. A missing or zero size gives 0, and the banner keeps the layout's own size.
+        double f1 = bannerheight <= 0 ? 0 : new BigDecimal((float) bannerwidth / bannerheight).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         double f2 = new BigDecimal(screenWidth / 375.0F).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         // screen width minus the side margins scaled from a 375-wide design; height keeps the image's aspect ratio
         double bannerWidthExact = screenWidth - f2 * 40.0;
@@ -269,7 +269,9 @@ public class FindFragment extends Fragment implements FindView, d_2, TabLayout.B
         int height = (int) (bannerWidthExact / f1);
         Logger.log("f1+++f2++wide+++height", f1 + "++" + f2 + "+++" + banner_width + "+++++++" + height);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(banner_width, height);
-        banner.setLayoutParams(layoutParams);
+        if (f1 > 0) {
+            banner.setLayoutParams(layoutParams);
+        }
         //设置banner样式
         banner.setBannerStyle(1);
         //设置图片加载器

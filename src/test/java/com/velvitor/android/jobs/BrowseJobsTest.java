@@ -263,4 +263,28 @@ public class BrowseJobsTest extends AppTest {
         bannerTap(banner);
         assertOpensWeb("急用钱？极速放款");
     }
+
+    @Test
+    public void bannersWithoutAHeightKeepTheLayoutsSize() {
+        String[] groups = {"1", "2", "5"}; // home, find, borrow
+        int[] heights = new int[groups.length];
+        for (int i = 0; i < groups.length; i++)
+            heights[i] = firstBanner(groups[i]).remove("height").getAsInt();
+        try {
+            loginAs("13900100006");
+            MainActivity main = open(MainActivity.class);
+            Banner home = tab(main, OrderFragment.class).getView().findViewById(R.id.bn_order);
+            Banner find = tab(main, FindFragment.class).getView().findViewById(R.id.bn_find);
+            Banner borrow = open(BorrowMoneyActivity.class).findViewById(R.id.bn_borrow);
+            waitFor(() -> home.getCount() == 2 && find.getCount() == 2 && borrow.getCount() == 2);
+            int layoutHeight = Math.round(150 * main.getResources().getDisplayMetrics().density);
+            for (Banner b : new Banner[]{home, find, borrow}) assertEquals(layoutHeight, b.getLayoutParams().height);
+        } finally {
+            for (int i = 0; i < groups.length; i++) firstBanner(groups[i]).addProperty("height", heights[i]);
+        }
+    }
+
+    private static JsonObject firstBanner(String group) {
+        return server.data().getAsJsonObject("banners").getAsJsonArray(group).get(0).getAsJsonObject();
+    }
 }

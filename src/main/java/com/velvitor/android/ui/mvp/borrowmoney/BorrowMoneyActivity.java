@@ -268,9 +268,9 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
                 int widthB= banners.get(0).getWidth();
                 int heightB= banners.get(0).getHeight();
 
-                // Width over height, rounded to two places: 750 by 300 gives 2.5. A height of 0
-                // makes the quotient infinite, and BigDecimal throws on that.
-                double f1=new
+                // Width over height, rounded to two places: 750 by 300 gives 2.5. A missing or
+                // zero size gives 0, and the banner then keeps the layout's own size.
+                double f1=heightB<=0?0:new
                         BigDecimal(widthB/(float)heightB).setScale(2,
                         BigDecimal.ROUND_HALF_UP).doubleValue();
                 //比例 屏幕宽/iphone6得到倍值 ，四舍五入保留两位
@@ -288,7 +288,10 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
                 LinearLayout.LayoutParams lp=new
                         LinearLayout.LayoutParams(wide,
                         height);
-                banner.setLayoutParams(lp);
+                if (f1>0)
+                {
+                    banner.setLayoutParams(lp);
+                }
 
                 //设置banner样式
                 banner.setBannerStyle(1);
