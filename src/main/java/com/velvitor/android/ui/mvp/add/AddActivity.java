@@ -198,6 +198,15 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
+	public void onDestroy() {
+		// Drops the static reference so the closed screen can be collected.
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onError2(String msg) {
 		ToastUtils.show(this, msg);
 	}

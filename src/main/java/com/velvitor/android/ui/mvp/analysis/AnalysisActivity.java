@@ -319,8 +319,8 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
 
         v.left = -1;
         // With more than seven points, the padded viewport becomes the maximum and the current one
-        // is limited to seven points. With exactly seven points neither setMaximumViewport call
-        // runs.
+        // is limited to seven points. With seven or fewer it becomes the maximum once its right
+        // edge is set.
         if (axisValues.size() > 7)
         {
             lineChart.setMaximumViewport(v);
@@ -334,7 +334,7 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
             v.right = axisValues.size();
         }
 
-        if (axisValues.size() < 7)
+        if (axisValues.size() <= 7)
         {
             lineChart.setMaximumViewport(v);
         }

@@ -29,6 +29,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public Button btnLogin;
     public TextView serviceText;
     public LoginPresenter presenter;
+    public CountDownButtonTimer timer;
 
     private void initConfig() {
         btnClose.setOnClickListener(this);
@@ -61,8 +62,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onCodeSent() {
         ToastUtils.show(this, "发送验证码成功，请注意查收");
-        CountDownButtonTimer timer=new CountDownButtonTimer(btnCode, 60 * 1000, 1000);
+        timer=new CountDownButtonTimer(btnCode, 60 * 1000, 1000);
         timer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A countdown still running is stopped with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

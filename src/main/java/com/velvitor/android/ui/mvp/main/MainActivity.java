@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements VersionView {
 
     public Context activityContext;
     //下载apk取消
-    public boolean cancelDownload = false;
+    public volatile boolean cancelDownload = false;
 
     public String downloadDir;
     public String apkFileName = "1.0.1";
@@ -442,13 +442,14 @@ public class MainActivity extends BaseActivity implements VersionView {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    downloadHandler.sendEmptyMessage(3);
                 }
             }
         }).start();
     }
 
     /**
-     * 下载进度与下载完成Handler
+     * 下载进度、下载完成与下载失败Handler
      */
     public Handler downloadHandler = new Handler() {
         @Override
@@ -468,6 +469,11 @@ public class MainActivity extends BaseActivity implements VersionView {
                     } else {
                         openUnknownSourceSettings(MainActivity.this);
                     }
+                    break;
+                case 3:
+                    //下载失败
+                    progressDialog.dismiss();
+                    ToastUtils.show(MainActivity.this, "下载失败");
                     break;
             }
         }
