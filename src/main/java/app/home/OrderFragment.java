@@ -50,7 +50,9 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.velvitor.android.R;
 import com.velvitor.android.bean.AdvBean;
 import com.velvitor.android.bean.BannerBean;
@@ -80,7 +82,7 @@ import java.util.List;
  * Use the {@link OrderFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class OrderFragment extends Fragment implements View.OnClickListener, HomeView, c.h.a.a.f.d_2
+public class OrderFragment extends Fragment implements View.OnClickListener, HomeView, OnRefreshListener
         , AdvAdapter3.OnAdvClickListener, BillAdapter2.BillItemClickListener, BillAdapter2.BillRepayListener, BillAdapter2.BillSettleListener,
         BillAdapter2.BillPayListener, BillAdapter2.BillUpdateListener {
 
@@ -299,8 +301,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
         analysisButton.setOnClickListener(this);
         egFrame.setOnClickListener(this);
         addTwoButton.setOnClickListener(this);
-        refreshLayout.a(this);
-        orderHeader.d(0);
+        refreshLayout.setOnRefreshListener(this);
+        orderHeader.setFinishDuration(0);
         refreshLayout.b(10);
         moreButton.setOnClickListener(this);
         threeFrame.setOnClickListener(this);
@@ -492,7 +494,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
      */
     private void reloadOrders() {
         bannerState = 1;
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         presenter.loadBanners(getActivity(), false, "1");
         if (isLoggedIn()){
             moreButton.setVisibility(View.VISIBLE);
@@ -503,7 +505,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
     }
 
     @Override
-    public void b(@NonNull c.h.a.a.b.j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reloadOrders();
     }
 
@@ -934,7 +936,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
     @Override
     public void onBindSuccess() {
         refreshing = true;
-        refreshLayout.e();
+        refreshLayout.autoRefresh();
     }
 
     /**

@@ -27,9 +27,9 @@ import app.util.Logger;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
-import c.h.a.a.b.j;
-import c.h.a.a.f.b_2;
-import c.h.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -58,8 +58,8 @@ import java.util.List;
  * requested only for logged-in users, and a paged article list filtered by the selected category
  * tab.
  */
-public class FindFragment extends Fragment implements FindView, d_2, TabLayout.BaseOnTabSelectedListener,
-        ArticleAdapter.ArticleClickListener, AdvAdapter2.AdvClickListener, View.OnClickListener, b_2 {
+public class FindFragment extends Fragment implements FindView, OnRefreshListener, TabLayout.BaseOnTabSelectedListener,
+        ArticleAdapter.ArticleClickListener, AdvAdapter2.AdvClickListener, View.OnClickListener, OnLoadMoreListener {
     public Banner banner;
 
     public SmartRefreshLayout refreshLayout;
@@ -180,11 +180,11 @@ public class FindFragment extends Fragment implements FindView, d_2, TabLayout.B
     }
 
     private void initListeners() {
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
-        header.d(0);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        header.setFinishDuration(0);
         refreshLayout.b(10);
-        footer.d(0);
+        footer.setFinishDuration(0);
         tabLayout.addOnTabSelectedListener(this);
 
         moreButton.setOnClickListener(this);
@@ -200,7 +200,7 @@ public class FindFragment extends Fragment implements FindView, d_2, TabLayout.B
     }
 
     @Override
-    public void b(@NonNull j refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         refreshData();
     }
 
@@ -211,7 +211,7 @@ public class FindFragment extends Fragment implements FindView, d_2, TabLayout.B
     private void refreshData() {
         refreshing = true;
         pageIndex = 1;
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         presenter.fetchBanners(getActivity(), false, "2");
         presenter.fetchArticles(getActivity(), false, String.valueOf(categoryId), String.valueOf(pageSize), String.valueOf(pageIndex));
         if (isLoggedIn()) {
@@ -222,13 +222,13 @@ public class FindFragment extends Fragment implements FindView, d_2, TabLayout.B
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadNextPage();
     }
 
     private void loadNextPage() {
         refreshing = false;
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
         // Advanced before the request, so the first load-more asks for page 2.
         pageIndex += 1;
         presenter.fetchArticles(getActivity(), false, String.valueOf(categoryId), String.valueOf(pageSize), String.valueOf(pageIndex));
@@ -313,11 +313,11 @@ public class FindFragment extends Fragment implements FindView, d_2, TabLayout.B
             // The size check uses a fixed 10, equal to the default pageSize.
             if (articles.size() < 10) {
                 if (!refreshing) {
-                    refreshLayout.a(true);
+                    refreshLayout.setNoMoreData(true);
                 }
-                refreshLayout.s(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.s(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             articleList.setVisibility(View.VISIBLE);
             this.articles.addAll(articles);
@@ -326,8 +326,8 @@ public class FindFragment extends Fragment implements FindView, d_2, TabLayout.B
             // An empty page during load-more keeps the existing list. During refresh the list has
             // just been cleared, so it is hidden.
             if (!refreshing) {
-                refreshLayout.a(true);
-                refreshLayout.s(false);
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 articleList.setVisibility(View.GONE);
                 articleAdapter.notifyDataSetChanged();
@@ -406,7 +406,7 @@ public class FindFragment extends Fragment implements FindView, d_2, TabLayout.B
         // tabValues and titles must line up. The tab's position picks the category id, which must
         // parse as an int.
         categoryId = Integer.parseInt(tabValues[tab.getPosition()]);
-        refreshLayout.e();
+        refreshLayout.autoRefresh();
     }
 
     @Override

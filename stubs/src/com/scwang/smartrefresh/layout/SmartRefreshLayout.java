@@ -1,8 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a vertical
 // layout holding, as XML children, an optional ClassicsHeader, the content view and an optional
 // ClassicsFooter. A pull down while the content is at its top refreshes; a pull up while the content
-// is at its bottom loads more (if enabled and more data is expected). Method names are the
-// obfuscated ones the app calls.
+// is at its bottom loads more (if enabled and more data is expected). b(int) and g(boolean) keep
+// the obfuscated names the app calls: what they set is not known.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -15,14 +15,13 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import c.h.a.a.b.j;
-import c.h.a.a.f.b_2;
-import c.h.a.a.f.d_2;
-
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends LinearLayout implements j {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private static final int IDLE = 0;
     private static final int PULL_DOWN = 1;
     private static final int PULL_UP = 2;
@@ -40,8 +39,8 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     private ClassicsFooter footer;
     private View content;
 
-    private d_2 refreshListener;
-    private b_2 loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean loadMoreEnabled;
     private boolean loadMoreSetManually;
     private boolean noMoreData;
@@ -111,13 +110,13 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     // ---- settings -------------------------------------------------------------------------
 
     /** Sets the refresh listener. */
-    public SmartRefreshLayout a(d_2 listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
         return this;
     }
 
-    /** Sets the load-more listener; load-more becomes enabled unless s(boolean) decided it. */
-    public SmartRefreshLayout a(b_2 listener) {
+    /** Sets the load-more listener; load-more becomes enabled unless setEnableLoadMore decided it. */
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.loadMoreListener = listener;
         if (!loadMoreSetManually) {
             loadMoreEnabled = listener != null;
@@ -126,7 +125,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     }
 
     /** Marks that no more data will come: pull-up no longer loads until the next refresh. */
-    public SmartRefreshLayout a(boolean noMoreData) {
+    public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         if (noMoreData && footer != null && state != LOADING) {
             footer.setText(ClassicsFooter.TEXT_NO_MORE);
@@ -147,7 +146,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     }
 
     /** Enables or disables pull-up load-more. */
-    public SmartRefreshLayout s(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         this.loadMoreEnabled = enabled;
         this.loadMoreSetManually = true;
         return this;
@@ -172,7 +171,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
     // ---- actions --------------------------------------------------------------------------
 
     /** Auto refresh: shows the refreshing header and, on the main Looper, calls the refresh listener. */
-    public boolean e() {
+    public boolean autoRefresh() {
         if (refreshListener == null) {
             return false;
         }
@@ -189,7 +188,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
 
     /** Finishes a refresh. */
     @Override
-    public SmartRefreshLayout h() {
+    public SmartRefreshLayout finishRefresh() {
         if (state == REFRESHING) {
             state = IDLE;
         }
@@ -203,7 +202,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
 
     /** Finishes a load-more. */
     @Override
-    public SmartRefreshLayout b() {
+    public SmartRefreshLayout finishLoadMore() {
         if (state == LOADING) {
             state = IDLE;
         }
@@ -220,7 +219,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
         noMoreData = false;
         showHeader(ClassicsHeader.TEXT_REFRESHING);
         if (refreshListener != null) {
-            refreshListener.b(this);
+            refreshListener.onRefresh(this);
         }
     }
 
@@ -228,7 +227,7 @@ public class SmartRefreshLayout extends LinearLayout implements j {
         state = LOADING;
         showFooter(ClassicsFooter.TEXT_LOADING);
         if (loadMoreListener != null) {
-            loadMoreListener.a(this);
+            loadMoreListener.onLoadMore(this);
         }
     }
 

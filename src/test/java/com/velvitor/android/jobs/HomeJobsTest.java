@@ -388,7 +388,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals("0.00", total(home));
         assertEquals("19天后出账", due(row(home, "招商银行(2222)")));
         server.setToday(LocalDate.of(2030, 1, 20));
-        home.b(home.refreshLayout);
+        home.onRefresh(home.refreshLayout);
         waitFor(() -> text(row(home, "招商银行(2222)"), R.id.tv_time).equals("今日出账"));
         assertEquals("今日出账", due(row(home, "招商银行(2222)")));
     }

@@ -235,7 +235,7 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("新消息", web.getStringExtra("title"));
 
         note("第三条", "下拉可见", "http://example.com/c");
-        ((SmartRefreshLayout) msg.findViewById(R.id.srl_msg)).e();
+        ((SmartRefreshLayout) msg.findViewById(R.id.srl_msg)).autoRefresh();
         runFor(500);
         assertEquals(3, list.getAdapter().getItemCount());
     }

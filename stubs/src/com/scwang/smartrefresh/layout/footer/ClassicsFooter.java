@@ -1,5 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x's ClassicsFooter: a text line below the content telling the
-// pull-up load-more state. d(int) sets how long "load done" stays before the footer hides.
+// pull-up load-more state. setFinishDuration(int) sets how long "load done" stays before the
+// footer hides.
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
@@ -33,7 +34,7 @@ public class ClassicsFooter extends TextView {
     }
 
     /** Sets how long (ms) the finished state is shown before the footer hides. */
-    public ClassicsFooter d(int finishDurationMs) {
+    public ClassicsFooter setFinishDuration(int finishDurationMs) {
         this.finishDuration = Math.max(0, finishDurationMs);
         return this;
     }

@@ -1,5 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x's ClassicsHeader: a text line above the content telling the
-// pull-to-refresh state. d(int) sets how long "refresh done" stays before the header hides.
+// pull-to-refresh state. setFinishDuration(int) sets how long "refresh done" stays before the
+// header hides.
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
@@ -32,7 +33,7 @@ public class ClassicsHeader extends TextView {
     }
 
     /** Sets how long (ms) the finished state is shown before the header hides. */
-    public ClassicsHeader d(int finishDurationMs) {
+    public ClassicsHeader setFinishDuration(int finishDurationMs) {
         this.finishDuration = Math.max(0, finishDurationMs);
         return this;
     }

@@ -18,7 +18,8 @@ import app.util.DateUtils;
 import app.util.KeyboardUtils;
 import app.util.ToastUtils;
 
-import c.b.a.e.g_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.velvitor.android.R;
 import com.velvitor.android.ui.base.BaseActivity;
@@ -104,10 +105,10 @@ public class AddCreditActivity extends BaseActivity implements
 			break;
 		case R.id.fl_bill_date:
 			KeyboardUtils.hideKeyboard(this);
-			new c.b.a.c.b_2(AddCreditActivity.this,
-					new g_2() {
+			new TimePickerBuilder(AddCreditActivity.this,
+					new OnTimeSelectListener() {
 						@Override
-						public void a(Date date, View v) {
+						public void onTimeSelect(Date date, View v) {
 							{
 								// The text set here is what the save button reads back as
 								// billDate.
@@ -115,20 +116,20 @@ public class AddCreditActivity extends BaseActivity implements
 										.getTime()));
 							}
 						}
-					}).a().l();
+					}).build().show();
 			break;
 		case R.id.fl_return_date:
 			KeyboardUtils.hideKeyboard(this);
-			new c.b.a.c.b_2(AddCreditActivity.this,
-					new g_2() {
+			new TimePickerBuilder(AddCreditActivity.this,
+					new OnTimeSelectListener() {
 						@Override
-						public void a(Date date, View v) {
+						public void onTimeSelect(Date date, View v) {
 							{
 								returnDateText.setText(DateUtils.formatDate(date
 										.getTime()));
 							}
 						}
-					}).a().l();
+					}).build().show();
 			break;
 		default:
 			break;

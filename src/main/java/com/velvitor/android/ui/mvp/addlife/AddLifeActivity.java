@@ -19,8 +19,11 @@ import app.util.DateUtils;
 import app.util.KeyboardUtils;
 import app.util.ToastUtils;
 
-import c.b.a.e.e_2;
-import c.b.a.e.g_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.velvitor.android.R;
 import com.velvitor.android.ui.base.BaseActivity;
@@ -131,10 +134,10 @@ public class AddLifeActivity extends BaseActivity implements
 			break;
 		case R.id.fl_cycle:
 			KeyboardUtils.hideKeyboard(this);
-			c.b.a.g.b_2 cyclePicker = new c.b.a.c.a_2(this,
-					new e_2() {
+			OptionsPickerView cyclePicker = new OptionsPickerBuilder(this,
+					new OnOptionsSelectListener() {
 						@Override
-						public void a(int options1, int option2,
+						public void onOptionsSelect(int options1, int option2,
 								int options3, View v) {
 							// options1 indexes both cycleOptions and cycles, since one list is
 							// filled from the other.
@@ -163,23 +166,23 @@ public class AddLifeActivity extends BaseActivity implements
 								break;
 							}
 						}
-					}).a();
-			// Options are set before l() shows the picker.
-			cyclePicker.a(cycleOptions);
-			cyclePicker.l();
+					}).build();
+			// Options are set before show() shows the picker.
+			cyclePicker.setPicker(cycleOptions);
+			cyclePicker.show();
 			break;
 		case R.id.fl_date:
 			KeyboardUtils.hideKeyboard(this);
-			new c.b.a.c.b_2(AddLifeActivity.this,
-					new g_2() {
+			new TimePickerBuilder(AddLifeActivity.this,
+					new OnTimeSelectListener() {
 						@Override
-						public void a(Date date, View v) {
+						public void onTimeSelect(Date date, View v) {
 							{
 								dateText.setText(DateUtils.formatDate(date
 										.getTime()));
 							}
 						}
-					}).a().l();
+					}).build().show();
 			break;
 		case R.id.ll_setup:
 			KeyboardUtils.hideKeyboard(this);

@@ -26,9 +26,9 @@ import app.util.Logger;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
-import c.h.a.a.b.j;
-import c.h.a.a.f.b_2;
-import c.h.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -50,7 +50,7 @@ import java.util.List;
  */
 
 public class BorrowMoneyActivity extends BaseActivity implements View.OnClickListener,
-                                                                 AdvertView, d_2, b_2,
+                                                                 AdvertView, OnRefreshListener, OnLoadMoreListener,
                                                                  AdvAdapter.AdvItemClickListener
 {
 
@@ -152,13 +152,11 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
     {
 
         backButton.setOnClickListener(this);
-        // The casts pick which of the two listener interfaces each call registers, since this
-        // activity implements both.
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
-        refreshFooter.d(0);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshFooter.setFinishDuration(0);
         refreshLayout.b(10);
-        refreshHeader.d(0);
+        refreshHeader.setFinishDuration(0);
     }
 
     /**
@@ -218,12 +216,12 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
             {
                 if (!refreshing)
                 {
-                    refreshLayout.a(true);
+                    refreshLayout.setNoMoreData(true);
                 }
-                refreshLayout.s(false);
+                refreshLayout.setEnableLoadMore(false);
             } else
             {
-                refreshLayout.s(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             advList.setVisibility(View.VISIBLE);
             advs.addAll(advBeanList);
@@ -233,8 +231,8 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
             // An empty further page keeps the rows already shown. An empty refresh hides the list.
             if (!refreshing)
             {
-                refreshLayout.a(true);
-                refreshLayout.s(false);
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.setEnableLoadMore(false);
             } else
             {
                 advList.setVisibility(View.GONE);
@@ -434,19 +432,19 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void a(@NonNull j layout)
+    public void onLoadMore(@NonNull RefreshLayout layout)
     {
         // Requests the next page. page goes from 1 to 2 on the first call, and clearing refreshing
         // makes showAdverts append.
         refreshing = false;
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
         page++;
         presenter.loadAdverts(this, false, "5", String.valueOf(pageSize),
                 String.valueOf(page));
     }
 
     @Override
-    public void b(@NonNull j layout)
+    public void onRefresh(@NonNull RefreshLayout layout)
     {
         refreshData();
     }
@@ -457,7 +455,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
         refreshing = true;
         //刷新时从第一页重新加载
         page = defaultPage;
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         presenter.loadAdverts(this, false, "5", String.valueOf(pageSize),
                 String.valueOf(page));
         // Both banner types are reloaded along with the list, each handled separately by type.

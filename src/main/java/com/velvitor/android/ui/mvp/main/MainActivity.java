@@ -27,7 +27,6 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import c.j.a.c_2;
 import app.wallet.adapter.TabPagerAdapter;
 import c.k.a.e.c.version.VersionPresenter;
 import c.k.a.e.c.version.VersionView;
@@ -38,6 +37,7 @@ import app.util.ActivityStack;
 import app.util.Logger;
 import app.util.ToastUtils;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.velvitor.android.R;
 import com.velvitor.android.bean.VersionBean;
 import com.velvitor.android.ui.base.BaseActivity;
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements VersionView {
      */
     private void reportKey() {
         Logger.log("onResume+++","perssion+++++");
-        new c_2(this).d(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isOk) {
                 if(isOk){

@@ -16,8 +16,8 @@ import app.notes.NoteManager;
 import app.util.ActivityStack;
 import app.util.JumpUtils;
 import app.wallet.adapter.MessageAdapter;
-import c.h.a.a.b.j;
-import c.h.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -36,7 +36,7 @@ import java.util.List;
  * Shows locally stored notes in reversed stored order. The list is rebuilt on every resume for a
  * logged-in user and on every pull-down.
  */
-public class MsgActivity extends BaseActivity implements View.OnClickListener, d_2 {
+public class MsgActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener {
     public FrameLayout backLayout;
 
 
@@ -119,9 +119,9 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, d
     private void initListeners() {
         backLayout.setOnClickListener(this);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
 
-        header.d(0);
+        header.setFinishDuration(0);
         refreshLayout.b(10);
     }
 
@@ -183,8 +183,8 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, d
      * @param refreshLayout RefreshLayout
      */
     @Override
-    public void b(@NonNull j refreshLayout) {
-        this.refreshLayout.h();
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        this.refreshLayout.finishRefresh();
 
         if (noteList.size() > 0) {
             noteList.clear();

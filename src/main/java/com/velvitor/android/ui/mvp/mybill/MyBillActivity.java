@@ -26,9 +26,9 @@ import app.util.DateUtils;
 import app.util.QqUtil;
 import app.util.ToastUtils;
 import app.wallet.adapter.BillAdapter;
-import c.h.a.a.b.j;
-import c.h.a.a.f.b_2;
-import c.h.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -45,7 +45,7 @@ import java.util.List;
  * next page and appends. isRefreshing tells onAccountsLoaded which of the two cases a response
  * belongs to.
  */
-public class MyBillActivity extends BaseActivity implements View.OnClickListener, b_2,d_2, AccountListener, BillAdapter.OnBillClickListener{
+public class MyBillActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener,OnRefreshListener, AccountListener, BillAdapter.OnBillClickListener{
 
     public FrameLayout backLayout;
 
@@ -96,9 +96,9 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 
     private void initListeners() {
         backLayout.setOnClickListener(this);
-        footer.d(0);
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        footer.setFinishDuration(0);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.b(10);
         refreshLayout.g(true);
     }
@@ -151,7 +151,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
         isRefreshing = true;
         pageNumber = 1;
         presenter.loadAccounts(this, false, "-1", String.valueOf(pageSize), String.valueOf(pageNumber));
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
 
     }
 
@@ -161,18 +161,18 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
         // onError2 steps it back if the request fails.
         pageNumber += 1;
         presenter.loadAccounts(this, false, "-1", String.valueOf(pageSize), String.valueOf(pageNumber));
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
 
     }
 
 
     @Override
-    public void a(@NonNull j refreshLayout) { //上拉
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) { //上拉
         loadMoreBills();
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) { //下拉
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) { //下拉
         refreshBills();
     }
 
@@ -188,11 +188,11 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
             // 10, equal to the default pageSize, so changing pageSize does not change it.
             if(accountBeans.size() < 10){
                 if (!isRefreshing) { //判断上拉加载或者下拉刷新
-                    refreshLayout.a(true);
+                    refreshLayout.setNoMoreData(true);
                 }
-                refreshLayout.s(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.s(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -202,8 +202,8 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
             // An empty load-more page keeps the existing rows visible. Only an empty refresh shows
             // the empty layout.
             if(!isRefreshing){ //判断上拉加载或者下拉刷新
-                refreshLayout.a(true);
-                refreshLayout.s(false);
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);

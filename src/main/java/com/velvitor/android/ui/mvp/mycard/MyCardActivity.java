@@ -18,8 +18,8 @@ import app.card.CardView;
 import app.util.ActivityStack;
 import app.util.ToastUtils;
 import app.wallet.adapter.CardAdapter;
-import c.h.a.a.b.j;
-import c.h.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Cards are reloaded on every resume, so a card added in AddCreditActivity appears on return.
  */
-public class MyCardActivity extends BaseActivity implements View.OnClickListener, CardView, d_2 {
+public class MyCardActivity extends BaseActivity implements View.OnClickListener, CardView, OnRefreshListener {
 
     public FrameLayout backLayout;
     public ImageButton addButton;
@@ -84,9 +84,9 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
     private void initListeners() {
         backLayout.setOnClickListener(this);
         addButton.setOnClickListener(this);
-        refreshLayout.a(this); // 下拉刷新
+        refreshLayout.setOnRefreshListener(this); // 下拉刷新
 
-        header.d(0);
+        header.setFinishDuration(0);
         refreshLayout.b(10);
     }
 
@@ -142,7 +142,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 
     private void refreshCards() {
         isRefreshing = true;
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
 
         presenter.loadCards(this,false);
     }
@@ -152,7 +152,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
      * @param refreshLayout RefreshLayout
      */
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshCards();
     }
 

@@ -19,8 +19,8 @@ import app.util.KeyboardUtils;
 import app.util.MoneyFormatUtils;
 import app.util.ToastUtils;
 
-import c.b.a.c.b_2;
-import c.b.a.e.g_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.velvitor.android.R;
 import com.velvitor.android.bean.CreditDetailBean;
@@ -195,23 +195,23 @@ public class UpdateCreditActivity extends BaseActivity implements View.OnClickLi
             case R.id.fl_bill_date:
                 // 账单日期
                 KeyboardUtils.hideKeyboard(this);
-                new b_2(this, new g_2() {
+                new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         // The picked Date is passed to DateUtils.formatDate as epoch milliseconds.
                         billDateText.setText(DateUtils.formatDate(date.getTime()));
                     }
-                }).a().l();
+                }).build().show();
                 break;
             case R.id.fl_return_date:
                 // 还款日期
                 KeyboardUtils.hideKeyboard(this);
-                new b_2(this, new g_2() {
+                new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         returnDateText.setText(DateUtils.formatDate(date.getTime()));
                     }
-                }).a().l();
+                }).build().show();
                 break;
         }
     }

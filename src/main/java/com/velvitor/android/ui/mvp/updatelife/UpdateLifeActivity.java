@@ -21,8 +21,11 @@ import app.util.KeyboardUtils;
 import app.util.MoneyFormatUtils;
 import app.util.ToastUtils;
 
-import c.b.a.e.e_2;
-import c.b.a.e.g_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.velvitor.android.R;
 import com.velvitor.android.bean.LifeDetailBean;
@@ -130,20 +133,20 @@ public class UpdateLifeActivity extends BaseActivity implements View.OnClickList
                 KeyboardUtils.hideKeyboard(this);
                 // The picker callback replaces the date text in the same format
                 // DateUtils.formatDate gives. Save later reads that text back as the date.
-                new c.b.a.c.b_2(this, new g_2() {
+                new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         tvDate.setText(DateUtils.formatDate(date.getTime()));
                     }
-                }).a().l();
+                }).build().show();
                 break;
             case R.id.fl_cycle:
                 KeyboardUtils.hideKeyboard(this);
                 // The picker shows cycleOptions, which is empty until showDetail has run with a
                 // non-null detail.
-                c.b.a.g.b_2 picker = new c.b.a.c.a_2(this, new e_2() {
+                OptionsPickerView picker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // The picker index maps to the cycle length in months: 0→0, 1→1, 2→2, 3→3,
                         // 4→6, 5→12. Index 4 ("每半年") sends "6", not "4".
                         tvCycle.setText(cycleOptions.get(options1));
@@ -168,9 +171,9 @@ public class UpdateLifeActivity extends BaseActivity implements View.OnClickList
                                 break;
                         }
                     }
-                }).a();
-                picker.a(cycleOptions);
-                picker.l();
+                }).build();
+                picker.setPicker(cycleOptions);
+                picker.show();
                 break;
             case R.id.ll_setup:
                 KeyboardUtils.hideKeyboard(this);

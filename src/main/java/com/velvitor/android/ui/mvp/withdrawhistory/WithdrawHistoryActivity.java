@@ -28,9 +28,9 @@ import app.util.DateUtils;
 import app.util.QqUtil;
 import app.util.ToastUtils;
 
-import c.h.a.a.b.j;
-import c.h.a.a.f.b_2;
-import c.h.a.a.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -47,7 +47,7 @@ import java.util.List;
  * Paged list of withdrawal records, 10 per page, with a month header row inserted wherever the
  * month changes.
  */
-public class WithdrawHistoryActivity extends BaseActivity implements View.OnClickListener, b_2, d_2,
+public class WithdrawHistoryActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener, OnRefreshListener,
         BillAdapter.OnBillClickListener, WithdrawHistoryView, WithdrawHistoryAdapter.WithdrawHistoryClickListener {
 
     public FrameLayout backLayout;
@@ -97,9 +97,9 @@ public class WithdrawHistoryActivity extends BaseActivity implements View.OnClic
 
     private void initRefresh() {
         backLayout.setOnClickListener(this);
-        footer.d(0);
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        footer.setFinishDuration(0);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.b(10);
         refreshLayout.g(true);
     }
@@ -136,7 +136,7 @@ public class WithdrawHistoryActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Delegates to loadNextPage.
         loadNextPage();
     }
@@ -147,11 +147,11 @@ public class WithdrawHistoryActivity extends BaseActivity implements View.OnClic
         // if the request fails.
         pageNum++;
         presenter.loadWithdrawHistory(this, false, String.valueOf(pageSize), String.valueOf(pageNum));
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Delegates to refreshData.
         refreshData();
     }
@@ -160,7 +160,7 @@ public class WithdrawHistoryActivity extends BaseActivity implements View.OnClic
         isRefreshing = true;
         pageNum = 1;
         presenter.loadWithdrawHistory(this, false, String.valueOf(pageSize), String.valueOf(pageNum));
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -173,11 +173,11 @@ public class WithdrawHistoryActivity extends BaseActivity implements View.OnClic
             // Fewer than 10 rows means this was the last page.
             if (data.size() < 10) {
                 if (!isRefreshing) {
-                    refreshLayout.a(true);
+                    refreshLayout.setNoMoreData(true);
                 }
-                refreshLayout.s(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.s(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             emptyLayout.setVisibility(View.GONE);
             historyList.setVisibility(View.VISIBLE);
@@ -188,8 +188,8 @@ public class WithdrawHistoryActivity extends BaseActivity implements View.OnClic
 
             // An empty next page leaves the rows already shown untouched.
             if (!isRefreshing) { //加载下一页，但是结果返回的list为空
-                refreshLayout.a(true);
-                refreshLayout.s(false);
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.setEnableLoadMore(false);
             } else {//刷新，但是刷新后的list为空
                 emptyLayout.setVisibility(View.VISIBLE);
                 historyList.setVisibility(View.GONE);

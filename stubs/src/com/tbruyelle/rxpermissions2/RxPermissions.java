@@ -1,7 +1,7 @@
-// Stand-in for RxPermissions (obfuscated name c.j.a.c_2): d(permissions...) emits true at once if all
-// are granted; otherwise it asks the platform through a headless fragment and emits whether all
-// were granted when the answer comes back.
-package c.j.a;
+// Stand-in for RxPermissions: request(permissions...) emits true at once if all are granted;
+// otherwise it asks the platform through a headless fragment and emits whether all were granted
+// when the answer comes back.
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
@@ -17,12 +17,12 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.Callable;
 
-public class c_2 {
-    static final String FRAGMENT_TAG = "c.j.a.c_2.PermissionsFragment";
+public class RxPermissions {
+    static final String FRAGMENT_TAG = "RxPermissions";
 
     private final FragmentActivity activity;
 
-    public c_2(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
@@ -31,7 +31,7 @@ public class c_2 {
     }
 
     /** Requests the permissions; emits one Boolean (all granted or not) and completes. */
-    public Observable<Boolean> d(final String... permissions) {
+    public Observable<Boolean> request(final String... permissions) {
         return Observable.defer(new Callable<ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> call() {

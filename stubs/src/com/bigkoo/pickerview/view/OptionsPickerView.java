@@ -1,28 +1,28 @@
-// Stand-in for Android-PickerView's OptionsPickerView (obfuscated name c.b.a.g.b_2): a one-column
-// option list shown as an AlertDialog; tapping an item reports its index to the listener.
-package c.b.a.g;
+// Stand-in for Android-PickerView's OptionsPickerView: a one-column option list shown as an
+// AlertDialog; tapping an item reports its index to the listener.
+package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import c.b.a.e.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 extends a_2 {
-    private final e_2 listener;
+public class OptionsPickerView extends BasePickerView {
+    private final OnOptionsSelectListener listener;
     private final List<Object> options = new ArrayList<>();
 
-    public b_2(Context context, e_2 listener) {
+    public OptionsPickerView(Context context, OnOptionsSelectListener listener) {
         super(context);
         this.listener = listener;
     }
 
     /** Sets the options of the single column (shown through String.valueOf). */
-    public void a(List<?> items) {
+    public void setPicker(List<?> items) {
         options.clear();
         if (items != null) {
             options.addAll(items);
@@ -41,7 +41,7 @@ public class b_2 extends a_2 {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.a(which, 0, 0, holder[0].getListView());
+                            listener.onOptionsSelect(which, 0, 0, holder[0].getListView());
                         }
                     }
                 })

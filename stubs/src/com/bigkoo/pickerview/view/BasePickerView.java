@@ -1,23 +1,22 @@
-// Stand-in for Android-PickerView's BasePickerView (name c.b.a.g.a_2 chosen to sit beside the app's
-// c.b.a.g.b_2): a picker shown as a dialog; l() shows it.
-package c.b.a.g;
+// Stand-in for Android-PickerView's BasePickerView: a picker shown as a dialog; show() shows it.
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.Context;
 
-public abstract class a_2 {
+public abstract class BasePickerView {
     protected final Context context;
     private Dialog dialog;
 
-    protected a_2(Context context) {
+    protected BasePickerView(Context context) {
         this.context = context;
     }
 
-    /** Makes the dialog to show; called by l() each time the picker is shown. */
+    /** Makes the dialog to show; called by show() each time the picker is shown. */
     protected abstract Dialog createDialog();
 
     /** Shows the picker. */
-    public void l() {
+    public void show() {
         if (dialog != null && dialog.isShowing()) {
             return;
         }

@@ -1,0 +1,9 @@
+// Stand-in for Android-PickerView's OnOptionsSelectListener: receives the picked index of each
+// column (unused columns are 0) and the view that confirmed it.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
