@@ -5,9 +5,9 @@ import android.content.Context;
 import com.velvitor.android.bean.LifeDetailBean;
 
 import app.api.callback.SuccessCallback;
-import c.k.a.e.c.life.LifeDataSource;
-import c.k.a.e.c.life.LifeDataSourceImpl;
-import c.k.a.e.c.life.LifeDetailCallback;
+import app.life.LifeDataSource;
+import app.life.LifeDataSourceImpl;
+import app.life.LifeDetailCallback;
 
 public class BillPresenter {
     public BillAddView view;

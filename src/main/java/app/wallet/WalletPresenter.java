@@ -3,8 +3,8 @@ package app.wallet;
 import android.content.Context;
 
 import app.api.callback.SuccessCallback;
-import c.k.a.e.c.login.LoginDataSource;
-import c.k.a.e.c.login.LoginDataSourceImpl;
+import app.login.LoginDataSource;
+import app.login.LoginDataSourceImpl;
 import app.wallet2.WalletCallback;
 import app.wallet2.WalletDataSource;
 import app.wallet2.WalletRepository;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.api.callback.SuccessCallback;
 
-import c.k.a.e.c.mine.UserInfoCallback;
-import c.k.a.e.c.mine.UserInfoDataSource;
-import c.k.a.e.c.mine.UserInfoDataSourceImpl;
+import app.mine.UserInfoCallback;
+import app.mine.UserInfoDataSource;
+import app.mine.UserInfoDataSourceImpl;
 
 import com.velvitor.android.bean.UserInfoBean;
 import com.velvitor.android.bean.WithdrawCashBean;

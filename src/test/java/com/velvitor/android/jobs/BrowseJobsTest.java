@@ -46,7 +46,7 @@ import java.util.List;
 import app.bill.api.BillApi;
 import app.find.recommend.FindFragment;
 import app.home.OrderFragment;
-import c.k.a.e.c.mine.MineFragment;
+import app.mine.MineFragment;
 import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;

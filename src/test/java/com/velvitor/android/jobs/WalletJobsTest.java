@@ -50,7 +50,7 @@ import java.time.LocalDate;
 
 import app.bill.api.ApiPaths;
 import app.bill.api.BillApi;
-import c.k.a.e.c.mine.MineFragment;
+import app.mine.MineFragment;
 
 /** Jobs 34-40: mine tab, wallet, ledger, pay password, withdraw to Alipay, withdraw history, bind Alipay. */
 public class WalletJobsTest extends AppTest {

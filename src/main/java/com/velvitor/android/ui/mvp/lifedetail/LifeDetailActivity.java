@@ -24,8 +24,8 @@ import app.util.ActivityStack;
 import app.util.MoneyFormatUtils;
 import app.util.ToastUtils;
 
-import c.k.a.e.c.life.LifeDetailView;
-import c.k.a.e.c.life.LifePresenter;
+import app.life.LifeDetailView;
+import app.life.LifePresenter;
 
 import com.velvitor.android.R;
 import com.velvitor.android.bean.LifeDetailBean;

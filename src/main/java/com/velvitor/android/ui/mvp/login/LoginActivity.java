@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.k.a.e.c.login.LoginPresenter;
-import c.k.a.e.c.login.LoginView;
+import app.login.LoginPresenter;
+import app.login.LoginView;
 import app.util.ActivityStack;
 import app.util.CountDownButtonTimer;
 import app.util.PreferenceUtil;

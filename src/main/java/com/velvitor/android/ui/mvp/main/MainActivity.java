@@ -28,11 +28,11 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import app.wallet.adapter.TabPagerAdapter;
-import c.k.a.e.c.version.VersionPresenter;
-import c.k.a.e.c.version.VersionView;
+import app.version.VersionPresenter;
+import app.version.VersionView;
 import app.home.OrderFragment;
 import app.find.recommend.FindFragment;
-import c.k.a.e.c.mine.MineFragment;
+import app.mine.MineFragment;
 import app.util.ActivityStack;
 import app.util.Logger;
 import app.util.ToastUtils;

@@ -1,4 +1,4 @@
-package c.k.a.e.c.life;
+package app.life;
 
 import android.content.Context;
 

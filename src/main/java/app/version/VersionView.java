@@ -1,4 +1,4 @@
-package c.k.a.e.c.version;
+package app.version;
 
 import com.velvitor.android.bean.VersionBean;
 

@@ -1,4 +1,4 @@
-package c.k.a.e.c.version;
+package app.version;
 
 import app.bill.api.BillApi;
 import app.bill.api.observer.ApiObserver;

@@ -1,4 +1,4 @@
-package c.k.a.e.c.login;
+package app.login;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package c.k.a.e.c.mine;
+package app.mine;
 
 import com.velvitor.android.bean.UserInfoBean;
 
