@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.jalnotra.JalnoTraPresenter;
-import app.jalnotra.JalnoTraView;
+import app.addcredit.AddCreditPresenter;
+import app.addcredit.AddCreditView;
 import app.util.ActivityStack;
 import app.util.DateUtils;
 import app.util.KeyboardUtils;
@@ -32,7 +32,7 @@ import java.util.Date;
  * Form for a credit-card bill. The bank comes from BankActivity and both dates come from pickers.
  */
 public class AddCreditActivity extends BaseActivity implements
-		View.OnClickListener, JalnoTraView {
+		View.OnClickListener, AddCreditView {
 
 	public FrameLayout backLayout;
 	public EditText cardInput;
@@ -46,7 +46,7 @@ public class AddCreditActivity extends BaseActivity implements
 	public FrameLayout bankLayout;
 	public FrameLayout returnDateLayout;
 	public FrameLayout billDateLayout;
-	public JalnoTraPresenter presenter;
+	public AddCreditPresenter presenter;
 
 	private void initConfig() {
 		backLayout.setOnClickListener(this);
@@ -57,7 +57,7 @@ public class AddCreditActivity extends BaseActivity implements
 	}
 
 	private void initKeyReporter() {
-		presenter = new JalnoTraPresenter(this);
+		presenter = new AddCreditPresenter(this);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class AddCreditActivity extends BaseActivity implements
 			String account = accountInput.getText().toString().trim();
 			String returnDate = returnDateText.getText().toString().trim();
 			String billDate = billDateText.getText().toString().trim();
-			presenter.submitJalnoTra(this, true, card, bank, name, money,
+			presenter.submitCreditBill(this, true, card, bank, name, money,
 					account, returnDate, billDate);
 			break;
 		case R.id.fl_back:

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.valtarex.ValtaRexPresenter;
-import app.valtarex.ValtaRexView;
+import app.addlife.AddLifePresenter;
+import app.addlife.AddLifeView;
 import app.util.ActivityStack;
 import app.util.DateUtils;
 import app.util.KeyboardUtils;
@@ -39,7 +39,7 @@ import java.util.List;
  * cycle and date come from pickers.
  */
 public class AddLifeActivity extends BaseActivity implements
-		View.OnClickListener, ValtaRexView {
+		View.OnClickListener, AddLifeView {
 
 	public FrameLayout backLayout;
 	public EditText nameInput;
@@ -57,7 +57,7 @@ public class AddLifeActivity extends BaseActivity implements
 	public TextView setupText;
 	public ImageView setupIcon;
 
-	public ValtaRexPresenter presenter;
+	public AddLifePresenter presenter;
 	public List<String> cycleOptions;
 	/**
 	 * Months between repeats, set only by the cycle picker. It stays null until a cycle is chosen,
@@ -99,7 +99,7 @@ public class AddLifeActivity extends BaseActivity implements
 	}
 
 	private void initPresenter() {
-		presenter = new ValtaRexPresenter(this);
+		presenter = new AddLifePresenter(this);
 	}
 
 	private void findViews() {
@@ -206,7 +206,7 @@ public class AddLifeActivity extends BaseActivity implements
 			count = countInput.getText().toString().trim();
 			nowCount = nowCountInput.getText().toString().trim();
 			tip = tipInput.getText().toString().trim();
-			presenter.submitValtaRex(this, true, lifeType, name, tip, money,
+			presenter.submitLifeBill(this, true, lifeType, name, tip, money,
 					cycleValue, date, count, nowCount);
 			break;
 		default:

@@ -1,4 +1,4 @@
-package app.valtarex;
+package app.addlife;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,14 +13,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * 远程自定义还款数据源实现
  */
-public class ValtaRexRemote implements ValtaRexSource {
+public class AddLifeRemote implements AddLifeSource {
 
     /**
      * Only accountName, monthlyAmount, repayCycle and repayDate are required. The first empty one
      * is reported and nothing is sent.
      */
     @Override
-    public void submitValtaRex(Context context, boolean showProgress, String category, String accountName, String note, String monthlyAmount, String repayCycle, String repayDate, String remindDay, String remark, SuccessCallback callback) {
+    public void submitLifeBill(Context context, boolean showProgress, String category, String accountName, String note, String monthlyAmount, String repayCycle, String repayDate, String remindDay, String remark, SuccessCallback callback) {
         // TextUtils.isEmpty treats null and "" alike, so whitespace-only input passes.
         if (TextUtils.isEmpty(accountName)) {
             callback.onFailure("\u8bf7\u8f93\u5165\u60a8\u7684\u81ea\u5b9a\u4e49\u8d26\u5355\u540d\u79f0");

@@ -1,4 +1,4 @@
-package app.jalnotra;
+package app.addcredit;
 
 import app.api.callback.ErrorCallback;
 
@@ -6,7 +6,7 @@ import app.api.callback.ErrorCallback;
  * 信用卡还款View，给Presenter调用
  * 指定ErrorCallback为View的通用展示方式
  */
-public interface JalnoTraView extends ErrorCallback {
+public interface AddCreditView extends ErrorCallback {
 
     /**
      * Called only when the request succeeds; no response data is passed on.

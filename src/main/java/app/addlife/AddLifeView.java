@@ -1,4 +1,4 @@
-package app.valtarex;
+package app.addlife;
 
 import app.api.callback.ErrorCallback;
 
@@ -6,7 +6,7 @@ import app.api.callback.ErrorCallback;
  * 自定义还款View，给Presenter调用
  * 指定ErrorCallback为View的通用展示方式
  */
-public interface ValtaRexView extends ErrorCallback {
+public interface AddLifeView extends ErrorCallback {
 
     /**
      * Called only when the request succeeds; no response data is passed on.

@@ -1,4 +1,4 @@
-package app.jalnotra;
+package app.addcredit;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,14 +13,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * 远程信用卡还款数据源实现
  */
-public class JalnoTraRemote implements JalnoTraSource {
+public class AddCreditRemote implements AddCreditSource {
 
     /**
      * Checks run in a fixed order and only the first empty field is reported. The request is sent
      * only when every check passes.
      */
     @Override
-    public void submitJalnoTra(Context context, boolean showProgress, String cardNo, String bankName, String holderName, String repayAmount, String repayType, String repayDay, String billDay, SuccessCallback callback) {
+    public void submitCreditBill(Context context, boolean showProgress, String cardNo, String bankName, String holderName, String repayAmount, String repayType, String repayDay, String billDay, SuccessCallback callback) {
         // TextUtils.isEmpty treats null and "" alike, so whitespace-only input passes.
         if (TextUtils.isEmpty(cardNo)) {
             callback.onFailure("\u8bf7\u8f93\u5165\u60a8\u7684\u4fe1\u7528\u5361\u53f7\u540e4\u4f4d");

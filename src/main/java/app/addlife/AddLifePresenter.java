@@ -1,0 +1,41 @@
+package app.addlife;
+
+import android.content.Context;
+
+import app.api.callback.SuccessCallback;
+
+/**
+ * 自定义还款Presenter，指定AddLifeView为View接口
+ */
+public class AddLifePresenter {
+
+    public AddLifeView view;
+    public AddLifeSource source;
+
+    /**
+     * The constructor always starts with an AddLifeRemote; the public source field can be
+     * replaced afterwards.
+     */
+    public AddLifePresenter(AddLifeView view) {
+        this.view = view;
+        source = new AddLifeRemote();
+    }
+
+    /**
+     * Validation messages from the source and request failures both reach the view through
+     * onError2.
+     */
+    public void submitLifeBill(Context context, boolean showProgress, String category, String accountName, String note, String monthlyAmount, String repayCycle, String repayDate, String remindDay, String remark) {
+        source.submitLifeBill(context, showProgress, category, accountName, note, monthlyAmount, repayCycle, repayDate, remindDay, remark, new SuccessCallback() {
+            @Override
+            public void onFailure(String message) {
+                view.onError2(message);
+            }
+
+            @Override
+            public void onSuccess() {
+                view.onRepaySuccess();
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package app.addlife;
+
+import android.content.Context;
+
+import app.api.callback.SuccessCallback;
+
+/**
+ * 自定义还款数据源抽象
+ */
+public interface AddLifeSource {
+
+    /**
+     * Reports a validation failure, a request failure or plain success through the callback.
+     */
+    void submitLifeBill(Context context, boolean showProgress, String category, String accountName, String note, String monthlyAmount, String repayCycle, String repayDate, String remindDay, String remark, SuccessCallback callback);
+}
