@@ -7,7 +7,7 @@ import com.velvitor.android.bean.AccountBean;
 import java.util.List;
 
 /**
- * View side of account loading; errors arrive through the inherited onError2 with only a failure
+ * View side of account loading; errors arrive through the inherited onError with only a failure
  * code.
  */
 public interface AccountListener extends ErrorCallback {

@@ -32,7 +32,7 @@ public class AccountPresenter {
                 page, "", cardtype, advid, new AccountListCallback() {
                     @Override
                     public void onFailure(String code) {
-                        view.onError2(code);
+                        view.onError(code);
                     }
 
                     @Override

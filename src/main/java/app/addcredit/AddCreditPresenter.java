@@ -23,13 +23,13 @@ public class AddCreditPresenter {
 
     /**
      * Validation messages from the source and request failures both reach the view through
-     * onError2.
+     * onError.
      */
     public void submitCreditBill(Context context, boolean showProgress, String cardNo, String bankName, String holderName, String repayAmount, String repayType, String repayDay, String billDay) {
         source.submitCreditBill(context, showProgress, cardNo, bankName, holderName, repayAmount, repayType, repayDay, billDay, new SuccessCallback() {
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
 
             @Override

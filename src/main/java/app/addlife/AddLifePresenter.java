@@ -23,13 +23,13 @@ public class AddLifePresenter {
 
     /**
      * Validation messages from the source and request failures both reach the view through
-     * onError2.
+     * onError.
      */
     public void submitLifeBill(Context context, boolean showProgress, String category, String accountName, String note, String monthlyAmount, String repayCycle, String repayDate, String remindDay, String remark) {
         source.submitLifeBill(context, showProgress, category, accountName, note, monthlyAmount, repayCycle, repayDate, remindDay, remark, new SuccessCallback() {
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
 
             @Override

@@ -43,7 +43,7 @@ public class AdvertPresenter {
         advertRepository.loadAdvs(context, isShowDialog, position, total, item, new AdvCallback() {
             @Override
             public void onFailure(String msg) {
-                view.onError2(msg);
+                view.onError(msg);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class AdvertPresenter {
 
             @Override
             public void onFailure(String msg) {
-                view.onError2(msg);
+                view.onError(msg);
             }
         });
     }

@@ -17,13 +17,13 @@ public class AlipayPresenter {
 
     /**
      * Account and name are checked in the repository; empty fields reach the view through
-     * onError2, the same as server errors.
+     * onError, the same as server errors.
      */
     public void bindAlipay(Context context, boolean isShowDialog, String account, String name) {
         repository.bindAlipay(context, isShowDialog, account, name, new SuccessCallback() {
             @Override
             public void onFailure(String msg) {
-                view.onError2(msg);
+                view.onError(msg);
             }
 
             @Override

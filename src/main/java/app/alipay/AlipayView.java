@@ -5,7 +5,7 @@ import app.api.callback.ErrorCallback;
 public interface AlipayView extends ErrorCallback {
 
     /**
-     * Called only after a successful bind request; failures go to onError2.
+     * Called only after a successful bind request; failures go to onError.
      */
     void onBindSuccess();
 }

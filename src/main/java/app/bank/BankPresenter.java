@@ -27,7 +27,7 @@ public class BankPresenter {
         repository.loadBankList(context, showLoading, new BankListCallback() {
             @Override
             public void onFailure(String msg) {
-                view.onError2(msg);
+                view.onError(msg);
             }
 
             @Override

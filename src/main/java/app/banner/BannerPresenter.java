@@ -39,7 +39,7 @@ public class BannerPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
         });
     }

@@ -38,7 +38,7 @@ public class BillPresenter {
         remote.fetchBillMoney(context, showProgress, new BillMoneyListCallback() {
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
 
             @Override
@@ -60,20 +60,20 @@ public class BillPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
         });
     }
 
     /**
-     * All three loads report failures through the same onError2, so the view cannot tell which
+     * All three loads report failures through the same onError, so the view cannot tell which
      * load failed.
      */
     public void loadBills(Context context, boolean showProgress) {
         repository.loadBills(context, showProgress, new BillCallback() {
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
 
             @Override

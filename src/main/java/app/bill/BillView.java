@@ -14,7 +14,7 @@ import java.util.List;
 public interface BillView extends ErrorCallback {
 
     /**
-     * List and single-item amounts come from different sources; errors use the inherited onError2.
+     * List and single-item amounts come from different sources; errors use the inherited onError.
      */
     void showBillMoneyList(List<BillMoneyBean> billMoneyList);
 

@@ -24,7 +24,7 @@ public class BillPresenter {
         detailLoader.loadLifeDetail(context, showLoading, id, new LifeDetailCallback() {
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
 
             @Override
@@ -39,7 +39,7 @@ public class BillPresenter {
         creator.createBill(context, showLoading, id, billType, billName, cardNumber, amount, repayCycle, repayDay, repayType, nextRepayDate, new SuccessCallback() {
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
 
             @Override

@@ -31,7 +31,7 @@ public class CardPresenter {
 
             @Override
             public void onFailure(String code) {
-                view.onError2(code);
+                view.onError(code);
             }
 
         });

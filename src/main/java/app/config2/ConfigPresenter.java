@@ -35,7 +35,7 @@ public class ConfigPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
         });
     }
@@ -52,7 +52,7 @@ public class ConfigPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
         });
     }
@@ -69,7 +69,7 @@ public class ConfigPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
         });
     }
@@ -87,7 +87,7 @@ public class ConfigPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
         });
     }

@@ -32,7 +32,7 @@ public class CreditPresenter {
 
             @Override
             public void onFailure(String msg) {
-                view.onError2(msg);
+                view.onError(msg);
             }
         });
     }
@@ -45,7 +45,7 @@ public class CreditPresenter {
         repository.removeCredit(context, isShowDialog, billId, new SuccessCallback() {
             @Override
             public void onFailure(String msg) {
-                view.onError2(msg);
+                view.onError(msg);
             }
 
             @Override
@@ -63,7 +63,7 @@ public class CreditPresenter {
         repository.exchangeCredit(context, isShowDialog, fundId, sum, new SuccessCallback() {
             @Override
             public void onFailure(String msg) {
-                view.onError2(msg);
+                view.onError(msg);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class CreditPresenter {
         repository.submitCredit(context, isShowDialog, fundId, sum, new SuccessCallback() {
             @Override
             public void onFailure(String msg) {
-                view.onError2(msg);
+                view.onError(msg);
             }
 
             @Override

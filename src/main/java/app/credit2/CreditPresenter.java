@@ -36,7 +36,7 @@ public class CreditPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
         });
     }
@@ -54,7 +54,7 @@ public class CreditPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
         });
     }
@@ -71,7 +71,7 @@ public class CreditPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
         });
     }

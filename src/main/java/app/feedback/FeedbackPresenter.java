@@ -20,13 +20,13 @@ public class FeedbackPresenter {
 
     /**
      * The empty-input check lives in the repository; its message reaches the view through
-     * onError2, like a server error.
+     * onError, like a server error.
      */
     public void submitFeedback(Context context, boolean isShowDialog, String data) {
         repository.submitFeedback(context, isShowDialog, data, new SuccessCallback() {
             @Override
             public void onFailure(String msg) {
-                view.onError2(msg);
+                view.onError(msg);
             }
 
             @Override

@@ -8,7 +8,7 @@ import app.api.callback.ErrorCallback;
 public interface FeedbackView extends ErrorCallback {
 
     /**
-     * Called only after a successful submission; failures go to onError2.
+     * Called only after a successful submission; failures go to onError.
      */
     void onFeedbackSubmitted();
 }

@@ -44,7 +44,7 @@ public class HomePresenter {
         advRepository.loadAdvs(context, isLoadingView, type, size, page, new AdvCallback() {
             @Override
             public void onFailure(String code) {
-                view.onError2(code);
+                view.onError(code);
             }
 
             @Override
@@ -58,7 +58,7 @@ public class HomePresenter {
         homeSource.loadFreeItems(context, isLoadingView, new FreeItemCallback() {
             @Override
             public void onFailure(String code) {
-                view.onError2(code);
+                view.onError(code);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class HomePresenter {
 
             @Override
             public void onFailure(String code) {
-                view.onError2(code);
+                view.onError(code);
             }
         });
     }
@@ -96,7 +96,7 @@ public class HomePresenter {
 
             @Override
             public void onFailure(String code) {
-                view.onError2(code);
+                view.onError(code);
             }
         });
     }
@@ -105,7 +105,7 @@ public class HomePresenter {
         homeSource.loadBills(context, isLoadingView, new BillCallback() {
             @Override
             public void onFailure(String code) {
-                view.onError2(code);
+                view.onError(code);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class HomePresenter {
         actionRepository.submitCredit(context, isLoadingView, cardNo, outadvid, new SuccessCallback() {
             @Override
             public void onFailure(String code) {
-                view.onError2(code);
+                view.onError(code);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class HomePresenter {
         homeSource.submitForm(context, isLoadingView, name, phone, id, new SuccessCallback() {
             @Override
             public void onFailure(String code) {
-                view.onError2(code);
+                view.onError(code);
             }
 
             @Override

@@ -11,7 +11,7 @@ import com.velvitor.android.bean.FreeBean;
 import java.util.List;
 
 /**
- * Every home-screen request shares the one onError2, which gets only a code. The view cannot tell
+ * Every home-screen request shares the one onError, which gets only a code. The view cannot tell
  * from that which request failed.
  */
 public interface HomeView extends ErrorCallback {

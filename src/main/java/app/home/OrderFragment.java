@@ -420,7 +420,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
                 }
                 break;
             case R.id.ll_more:
-                BorrowMoneyActivity.start3((Context) getActivity());
+                BorrowMoneyActivity.start((Context) getActivity());
                 break;
             case R.id.ll_analysis:
                 if (isLoggedIn()) {
@@ -742,7 +742,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         ToastUtils.show(getActivity(), msg);
     }
 

@@ -14,7 +14,7 @@ import com.velvitor.android.bean.LifeDetailBean;
 
 public class LifePresenter {
     /**
-     * Every operation reports failures through view.onError2, so the view cannot tell which
+     * Every operation reports failures through view.onError, so the view cannot tell which
      * request failed.
      */
     public LifeDetailView view;
@@ -37,7 +37,7 @@ public class LifePresenter {
 
             @Override
             public void onFailure(String string) {
-                view.onError2(string);
+                view.onError(string);
             }
         });
     }
@@ -54,7 +54,7 @@ public class LifePresenter {
 
             @Override
             public void onFailure(String string) {
-                view.onError2(string);
+                view.onError(string);
             }
         });
     }
@@ -71,7 +71,7 @@ public class LifePresenter {
 
             @Override
             public void onFailure(String string) {
-                view.onError2(string);
+                view.onError(string);
             }
         });
     }

@@ -19,7 +19,7 @@ public class LoginPresenter {
     }
 
     /**
-     * Validation and server errors both reach view.onError2; onCodeSent means the request
+     * Validation and server errors both reach view.onError; onCodeSent means the request
      * succeeded.
      */
     public void sendCode(Context context, boolean isLoading, String phone) {
@@ -31,7 +31,7 @@ public class LoginPresenter {
 
             @Override
             public void onFailure(String string) {
-                view.onError2(string);
+                view.onError(string);
             }
         });
     }
@@ -50,7 +50,7 @@ public class LoginPresenter {
 
             @Override
             public void onFailure(String string) {
-                view.onError2(string);
+                view.onError(string);
             }
         });
     }

@@ -31,7 +31,7 @@ public class VersionPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
         });
     }

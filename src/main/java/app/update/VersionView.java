@@ -11,7 +11,7 @@ import com.velvitor.android.bean.VersionBean;
 public interface VersionView extends ErrorCallback{
 
     /**
-     * Shows a fetched version; errors go through the inherited onError2.
+     * Shows a fetched version; errors go through the inherited onError.
      */
     void showVersion(VersionBean versionBean);
 }

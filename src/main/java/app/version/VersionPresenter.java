@@ -25,7 +25,7 @@ public class VersionPresenter {
 
     /**
      * Success reaches the view as onUpdateSuccess; failures of both operations share
-     * view.onError2.
+     * view.onError.
      */
     public void submit(String key) {
         dataSource.submitAction(key, new SuccessCallback() {
@@ -36,7 +36,7 @@ public class VersionPresenter {
 
             @Override
             public void onFailure(String string) {
-                view.onError2(string);
+                view.onError(string);
             }
         });
     }
@@ -52,7 +52,7 @@ public class VersionPresenter {
 
             @Override
             public void onFailure(String string) {
-                view.onError2(string);
+                view.onError(string);
             }
         });
     }

@@ -13,7 +13,7 @@ import com.velvitor.android.bean.WalletBean;
 
 /**
  * Routes wallet screen actions to their data sources and forwards every failure message to the
- * view's onError2.
+ * view's onError.
  */
 public class WalletPresenter {
     public WalletView view;
@@ -44,7 +44,7 @@ public class WalletPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
         });
     }
@@ -61,7 +61,7 @@ public class WalletPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
         });
 
@@ -79,7 +79,7 @@ public class WalletPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
         });
 

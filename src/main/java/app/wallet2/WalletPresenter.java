@@ -24,7 +24,7 @@ public class WalletPresenter {
         repository.loadWallet(context, showLoading, new WalletCallback() {
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
 
             @Override
@@ -39,7 +39,7 @@ public class WalletPresenter {
 
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
 
             @Override

@@ -1,9 +1,9 @@
 package app.api.callback;
 
 /**
- * Error hook for views. Presenters forward every failure message into onError2.
+ * Error hook for views. Presenters forward every failure message into onError.
  */
 public interface ErrorCallback {
 
-    void onError2(String message);
+    void onError(String message);
 }

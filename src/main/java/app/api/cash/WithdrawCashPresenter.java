@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Builds its own API and user-info source instead of receiving them. Failures from both callback
- * types end up in view.onError2.
+ * types end up in view.onError.
  */
 public class WithdrawCashPresenter {
 
@@ -40,7 +40,7 @@ public class WithdrawCashPresenter {
 
             @Override
             public void onFailure(String msg) {
-                view.onError2(msg);
+                view.onError(msg);
             }
         });
     }
@@ -49,7 +49,7 @@ public class WithdrawCashPresenter {
         userInfoLoader.loadUserInfo(context, enableLoading, new UserInfoCallback() {
             @Override
             public void onFailure(String message) {
-                view.onError2(message);
+                view.onError(message);
             }
 
             @Override
@@ -68,7 +68,7 @@ public class WithdrawCashPresenter {
 
             @Override
             public void onFailure(String msg) {
-                view.onError2(msg);
+                view.onError(msg);
             }
         });
     }

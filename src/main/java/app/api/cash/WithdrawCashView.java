@@ -8,7 +8,7 @@ import com.velvitor.android.bean.WithdrawCashBean;
 import java.util.List;
 
 /**
- * View side of the withdraw screen. Every failure arrives through the inherited onError2.
+ * View side of the withdraw screen. Every failure arrives through the inherited onError.
  */
 public interface WithdrawCashView extends ErrorCallback {
     void showUserInfo(UserInfoBean info);

@@ -29,7 +29,7 @@ public class WithdrawHistoryPresenter {
 
             @Override
             public void onFailure(String msg) {
-                view.onError2(msg);
+                view.onError(msg);
             }
         });
     }

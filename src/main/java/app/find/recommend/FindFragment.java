@@ -397,7 +397,7 @@ public class FindFragment extends Fragment implements FindView, OnRefreshListene
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         ToastUtils.show(getActivity(), msg);
     }
 
@@ -441,7 +441,7 @@ public class FindFragment extends Fragment implements FindView, OnRefreshListene
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.fl_more) {
-            BorrowMoneyActivity.start3((Context) getActivity());
+            BorrowMoneyActivity.start((Context) getActivity());
         }
     }
 

@@ -19,7 +19,7 @@ import app.home.HomeRemoteSource;
 /**
  * Links FindView to three sources: banners from HomeRemoteSource, articles and ads from
  * FindRemoteDataSource, and the package config from ConfigRepositoryImpl. Every success goes to
- * the matching show method and every failure to view.onError2.
+ * the matching show method and every failure to view.onError.
  */
 public class FindPresenter {
     public FindView view;
@@ -49,7 +49,7 @@ public class FindPresenter {
 
             @Override
             public void onFailure(String error) {
-                view.onError2(error);
+                view.onError(error);
             }
         });
     }
@@ -63,7 +63,7 @@ public class FindPresenter {
 
             @Override
             public void onFailure(String error) {
-                view.onError2(error);
+                view.onError(error);
             }
         });
     }
@@ -77,7 +77,7 @@ public class FindPresenter {
 
             @Override
             public void onFailure(String error) {
-                view.onError2(error);
+                view.onError(error);
             }
         });
     }
@@ -94,7 +94,7 @@ public class FindPresenter {
 
             @Override
             public void onFailure(String error) {
-                view.onError2(error);
+                view.onError(error);
             }
         });
     }

@@ -11,7 +11,7 @@ import app.api.callback.ErrorCallback;
 
 /**
  * Each show method takes one loaded result, and every load failure from any source reaches
- * onError2.
+ * onError.
  */
 public interface FindView extends ErrorCallback {
     void showBanners(List<BannerBean> banners);

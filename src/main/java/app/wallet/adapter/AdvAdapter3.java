@@ -53,11 +53,11 @@ public class AdvAdapter3  extends RecyclerView.Adapter<AdvAdapter3.AdvViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull AdvViewHolder holder, int position) {
-        holder.getTitle3().setText(advs.get(position).getTitle());
+        holder.getTitle().setText(advs.get(position).getTitle());
         holder.getTipsMore().setText(advs.get(position).getTipsmore());
         // Tips is parsed as HTML, so its markup renders as styling rather than showing as literal
         // text.
-        holder.getTips2().setText(Html.fromHtml(advs.get(position).getTips()));
+        holder.getTips().setText(Html.fromHtml(advs.get(position).getTips()));
         RequestOptions options = RequestOptions.centerCropTransform();
         Glide.with(context).applyDefaultRequestOptions(options).load(advs.get(position).getIcon()).into(holder.getPic());
         // The handler is set again on every bind, so a recycled row stops reporting the entry it
@@ -84,7 +84,7 @@ public class AdvAdapter3  extends RecyclerView.Adapter<AdvAdapter3.AdvViewHolder
             tipsMore = (TextView) itemView.findViewById(R.id.tv_tip_more);
         }
 
-        public TextView getTitle3() {
+        public TextView getTitle() {
             return title;
         }
 
@@ -92,7 +92,7 @@ public class AdvAdapter3  extends RecyclerView.Adapter<AdvAdapter3.AdvViewHolder
             return tipsMore;
         }
 
-        public TextView getTips2() {
+        public TextView getTips() {
             return tips;
         }
 

@@ -57,9 +57,9 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Headers in the current year show only getMonth().
                 if (bills.get(position).getYear()!=DateUtils.getCurrentYear())
                 {
-                    monthViewHolder.getMonth2().setText(bills.get(position).getYear()+"年"+bills.get(position).getMonth()+"月");
+                    monthViewHolder.getMonth().setText(bills.get(position).getYear()+"年"+bills.get(position).getMonth()+"月");
                 }else{
-                    monthViewHolder.getMonth2().setText(bills.get(position).getMonth()+"月");
+                    monthViewHolder.getMonth().setText(bills.get(position).getMonth()+"月");
                 }
 
                 break;
@@ -70,9 +70,9 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // minus sign, so only the other branch adds +.
                 if (bills.get(position).getMoney()<0)
                 {
-                    billViewHolder.getMoney3().setText(""+MoneyFormatUtils.coins(bills.get(position).getMoney()));
+                    billViewHolder.getMoney().setText(""+MoneyFormatUtils.coins(bills.get(position).getMoney()));
                 }else{
-                    billViewHolder.getMoney3().setText("+"+MoneyFormatUtils.coins(bills.get(position).getMoney())+"");
+                    billViewHolder.getMoney().setText("+"+MoneyFormatUtils.coins(bills.get(position).getMoney())+"");
                 }
                 // Visibility is set in both branches because recycled holders keep the previous
                 // row's state.
@@ -129,7 +129,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             tip = (ImageView) itemView.findViewById(R.id.iv_tip);
         }
 
-        public TextView getMoney3() {
+        public TextView getMoney() {
             return money;
         }
 
@@ -154,7 +154,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             month = (TextView) itemView.findViewById(R.id.tv_month);
         }
 
-        public TextView getMonth2() {
+        public TextView getMonth() {
             return month;
         }
     }

@@ -49,9 +49,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
     @Override
     public void onBindViewHolder(@NonNull MessageViewHolder holder, int position) {
-        holder.getTime2().setText(messages.get(position).getTime());
+        holder.getTime().setText(messages.get(position).getTime());
         holder.getContent().setText(messages.get(position).getCont());
-        holder.getTitle2().setText(messages.get(position).getTitle());
+        holder.getTitle().setText(messages.get(position).getTitle());
         // The handler is set on every bind, so a recycled row drops the handler of the row it
         // showed before.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             content = (TextView) itemView.findViewById(R.id.tv_content);
         }
 
-        public TextView getTime2() {
+        public TextView getTime() {
             return time;
         }
 
@@ -83,7 +83,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             return content;
         }
 
-        public TextView getTitle2() {
+        public TextView getTitle() {
             return title;
         }
     }

@@ -20,7 +20,7 @@ public class AboveActivity extends BaseActivity implements View.OnClickListener 
     public TextView nameText;
     public TextView versionText;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, AboveActivity.class);
         context.startActivity(intent);
     }

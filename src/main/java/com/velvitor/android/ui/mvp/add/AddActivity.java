@@ -95,7 +95,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * 展示公告滚动栏
 	 */
-	private void showBanners2(final List<BannerBean> banners) {
+	private void showNotices(final List<BannerBean> banners) {
 		// Clearing first keeps a repeated load from appending a second copy of every title.
 		flipper.removeAllViews();
 		// Child i is built from banners[i], so getDisplayedChild() can index straight into banners
@@ -139,7 +139,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
 		// A null or empty list hides the tip bar and skips rebuilding the flipper.
 		if (banners != null && banners.size() > 0) {
 			tipLayout.setVisibility(View.VISIBLE);
-			showBanners2(banners);
+			showNotices(banners);
 		} else {
 			tipLayout.setVisibility(View.GONE);
 		}
@@ -207,7 +207,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onError2(String msg) {
+	public void onError(String msg) {
 		ToastUtils.show(this, msg);
 	}
 

@@ -146,7 +146,7 @@ public class AddCreditActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError2(String msg) {
+	public void onError(String msg) {
 		ToastUtils.show(this, msg);
 	}
 

@@ -227,7 +227,7 @@ public class AddLifeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError2(String msg) {
+	public void onError(String msg) {
 		ToastUtils.show(this, msg);
 	}
 

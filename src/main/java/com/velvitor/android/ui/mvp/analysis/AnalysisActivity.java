@@ -175,7 +175,7 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError2(String msg)
+    public void onError(String msg)
     {
         ToastUtils.show(this, msg);
     }

@@ -133,7 +133,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onError2(String msg)
+    public void onError(String msg)
     {
         ToastUtils.show(this, msg);
     }

@@ -86,7 +86,7 @@ public class BindAlipayActivity extends BaseActivity implements View
 
 
     @Override
-    public void onError2(String msg)
+    public void onError(String msg)
     {
         ToastUtils.show(this,msg);
     }
@@ -94,7 +94,7 @@ public class BindAlipayActivity extends BaseActivity implements View
     @Override
     public void onBindSuccess()
     {
-        // The screen closes only here, on success. On failure onError2 shows the message and the
+        // The screen closes only here, on success. On failure onError shows the message and the
         // user stays on this screen.
         ToastUtils.show(this,"绑定支付宝成功");
         ActivityStack.getInstance().finishActivity(this,true);

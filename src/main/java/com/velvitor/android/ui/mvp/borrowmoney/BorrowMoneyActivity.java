@@ -101,7 +101,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
      */
     public int defaultPage = 1;
 
-    public static void start3(Context context)
+    public static void start(Context context)
     {
         Intent intent = new Intent(context, BorrowMoneyActivity.class);
         context.startActivity(intent);
@@ -426,7 +426,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError2(String msg)
+    public void onError(String msg)
     {
         ToastUtils.show(this, msg);
     }

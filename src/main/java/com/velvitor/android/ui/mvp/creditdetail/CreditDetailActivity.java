@@ -570,7 +570,7 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         ToastUtils.show(this,msg);
     }
 

@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onFeedbackSubmitted() {//提交意见成功反馈
         ToastUtils.show(this, "提交意见成功");
-        // The page closes only after a successful submit. On failure, onError2 shows the message
+        // The page closes only after a successful submit. On failure, onError shows the message
         // and the typed text stays in place.
         ActivityStack.getInstance().finishActivity(this, true);
     }
@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError2(String error) {
+    public void onError(String error) {
         ToastUtils.show(this, error);
     }
 }

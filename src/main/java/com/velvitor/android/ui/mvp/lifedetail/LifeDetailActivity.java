@@ -299,7 +299,7 @@ public class LifeDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onError2(String error) {
+    public void onError(String error) {
         ToastUtils.show(this, error);
     }
 

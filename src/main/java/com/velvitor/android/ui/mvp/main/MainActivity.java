@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements VersionView {
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         ToastUtils.show(this, msg);
     }
 

@@ -158,7 +158,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
     private void loadMoreBills() {
         isRefreshing = false;
         // The page number advances when the request is sent, before any response arrives, and
-        // onError2 steps it back if the request fails.
+        // onError steps it back if the request fails.
         pageNumber += 1;
         presenter.loadAccounts(this, false, "-1", String.valueOf(pageSize), String.valueOf(pageNumber));
         refreshLayout.finishLoadMore();
@@ -249,7 +249,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void onError2(String errMsg) {
+    public void onError(String errMsg) {
         ToastUtils.show(this, errMsg);
         // A failed load-more gives its page back, so the next pull-up asks for it again.
         if (!isRefreshing) {

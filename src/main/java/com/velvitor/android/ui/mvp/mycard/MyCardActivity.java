@@ -179,7 +179,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onError2(String errMsg) {
+    public void onError(String errMsg) {
         ToastUtils.show(this, errMsg);
     }
 }

@@ -78,7 +78,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
     /**
      * These extra keys must match the ones read in initConfig.
      */
-    public static void start6(Context context, boolean isWallet, double money) {
+    public static void start(Context context, boolean isWallet, double money) {
         Intent intent = new Intent(context, SetPwdActivity.class);
         intent.putExtra("isWallet", isWallet);
         intent.putExtra("money", money);
@@ -176,7 +176,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onError2(String error) {
+    public void onError(String error) {
         ToastUtils.show(this, error);
     }
 }

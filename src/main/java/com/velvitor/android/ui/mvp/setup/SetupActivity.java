@@ -151,7 +151,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
                 ActivityStack.getInstance().finishActivity(this, true);
                 break;
             case R.id.fl_above:
-                AboveActivity.start2(this);
+                AboveActivity.start(this);
                 break;
             case R.id.fl_clear:
                 showClearCacheDialog();
@@ -165,7 +165,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
             case R.id.fl_pwd:
                 // Passing false and 0.0 means a successful set only closes the password screen and
                 // does not continue to withdrawal.
-                SetPwdActivity.start6(this, false, 0.0);
+                SetPwdActivity.start(this, false, 0.0);
                 break;
         }
     }

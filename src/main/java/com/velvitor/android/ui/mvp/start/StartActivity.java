@@ -350,7 +350,7 @@ public class StartActivity extends BaseActivity implements ConfigView, SplashHan
     }
 
     @Override
-    public void onError2(String errMsg) {
+    public void onError(String errMsg) {
         ToastUtils.show(this, errMsg);
         // A failed config request still leaves the splash screen so the user is not stuck on it.
         gotoNextPage();

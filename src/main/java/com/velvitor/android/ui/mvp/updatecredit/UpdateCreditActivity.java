@@ -122,7 +122,7 @@ public class UpdateCreditActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onError2(String errMsg) {
+    public void onError(String errMsg) {
         ToastUtils.show(this, errMsg);
     }
 

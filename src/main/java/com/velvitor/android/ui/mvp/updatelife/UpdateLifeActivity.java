@@ -225,7 +225,7 @@ public class UpdateLifeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onError2(String error) {
+    public void onError(String error) {
         ToastUtils.show(this, error);
     }
 

@@ -147,7 +147,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 if (havePayPwd) {
                     WithDrawActivity.start(this, money);
                 } else {
-                    SetPwdActivity.start6(this, true, money);
+                    SetPwdActivity.start(this, true, money);
                 }
                 break;
         }
@@ -197,7 +197,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onError2(String errorInfo) {
+    public void onError(String errorInfo) {
         ToastUtils.show(this, errorInfo);
     }
 

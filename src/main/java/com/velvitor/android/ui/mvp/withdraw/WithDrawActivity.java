@@ -346,7 +346,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         ToastUtils.show(this, msg);
     }
 }

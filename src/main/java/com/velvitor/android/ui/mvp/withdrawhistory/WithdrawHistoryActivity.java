@@ -143,7 +143,7 @@ public class WithdrawHistoryActivity extends BaseActivity implements View.OnClic
 
     private void loadNextPage() {
         isRefreshing = false;
-        // Incremented before the request. refreshData resets it to 1, and onError2 steps it back
+        // Incremented before the request. refreshData resets it to 1, and onError steps it back
         // if the request fails.
         pageNum++;
         presenter.loadWithdrawHistory(this, false, String.valueOf(pageSize), String.valueOf(pageNum));
@@ -199,7 +199,7 @@ public class WithdrawHistoryActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         ToastUtils.show(this, msg);
         // A failed next-page load gives its page back, so the next pull-up asks for it again.
         if (!isRefreshing) {
