@@ -46,8 +46,7 @@ public class BillMoneyRemote implements BillMoneySource {
                         List<BillMoneyBean> billMoneyList = new ArrayList<>();
                         // Items keep the order the server sent them in.
                         for (JsonElement element : array) {
-                            BillMoneyBean bean = gson.fromJson(element, BillMoneyBean.class);
-                            billMoneyList.add(bean);
+                            billMoneyList.add(gson.fromJson(element, BillMoneyBean.class));
                         }
                         callback.showBillMoneyList(billMoneyList);
                     }

@@ -42,8 +42,7 @@ public class CardRemoteSource implements CardDataSource {
                         for (JsonElement obj : jsonArray) {
                             // A JSON null entry turns into a null element in the list, so
                             // consumers must allow for that.
-                            CardBean chatBean = gson.fromJson(obj, CardBean.class);
-                            cardBeans.add(chatBean);
+                            cardBeans.add(gson.fromJson(obj, CardBean.class));
                         }
                         callback.onCardsLoaded(cardBeans);
                     }

@@ -28,13 +28,10 @@ public class ConfigRepositoryImpl implements ConfigRepository {
                 .subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     public void onSuccess(String data) {
-                        Gson gson = new Gson();
-
                         // The payload must be a JSON object for PackageBean. A null payload gives
                         // a null result, and malformed JSON throws JsonSyntaxException, so no
                         // callback method runs.
-                        PackageBean result = gson.fromJson(data, PackageBean.class);
-                        callback.onPackageLoaded(result);
+                        callback.onPackageLoaded(new Gson().fromJson(data, PackageBean.class));
                     }
 
                     @Override
@@ -64,8 +61,7 @@ public class ConfigRepositoryImpl implements ConfigRepository {
                         // Elements are mapped one by one, so order is kept, a JSON null becomes a
                         // null entry, and an empty array yields an empty list.
                         for (JsonElement user : jsonArray) {
-                            ConfigBean u = gson.fromJson(user, ConfigBean.class);
-                            result.add(u);
+                            result.add(gson.fromJson(user, ConfigBean.class));
                         }
                         callback.onConfigList(result);
                     }

@@ -36,9 +36,7 @@ public class CreditRepositoryImpl implements CreditRepository {
 
                     @Override
                     public void onSuccess(String data) {
-                        Gson gson = new Gson();
-                        CreditDetailBean bean = gson.fromJson(data, CreditDetailBean.class);
-                        callback.onCreditDetail(bean);
+                        callback.onCreditDetail(new Gson().fromJson(data, CreditDetailBean.class));
                     }
                 });
     }

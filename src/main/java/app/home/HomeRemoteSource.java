@@ -44,8 +44,7 @@ public class HomeRemoteSource implements HomeDataSource {
                         ArrayList<FreeBean> freeBeans = new ArrayList<>();
                         for (JsonElement obj : jsonArray) {
                             // A null entry in the array becomes a null FreeBean in the list.
-                            FreeBean chatBean = gson.fromJson(obj, FreeBean.class);
-                            freeBeans.add(chatBean);
+                            freeBeans.add(gson.fromJson(obj, FreeBean.class));
                         }
                         callback.onFreeItemsLoaded(freeBeans);
                     }
@@ -67,8 +66,7 @@ public class HomeRemoteSource implements HomeDataSource {
                     public void onSuccess(String result) {
                         // This endpoint returns one object, not an array, so it is read straight
                         // into a single BillMoneyBean.
-                        BillMoneyBean bean = new Gson().fromJson(result, BillMoneyBean.class);
-                        callback.onBillMoneyLoaded(bean);
+                        callback.onBillMoneyLoaded(new Gson().fromJson(result, BillMoneyBean.class));
                     }
                 });
     }
@@ -92,8 +90,7 @@ public class HomeRemoteSource implements HomeDataSource {
                         Gson gson = new Gson();
                         ArrayList<BannerBean> bannerBeans = new ArrayList<>();
                         for (JsonElement obj : jsonArray) {
-                            BannerBean chatBean = gson.fromJson(obj, BannerBean.class);
-                            bannerBeans.add(chatBean);
+                            bannerBeans.add(gson.fromJson(obj, BannerBean.class));
                         }
                         callback.onBannersLoaded(bannerBeans);
                     }
@@ -119,8 +116,7 @@ public class HomeRemoteSource implements HomeDataSource {
                         Gson gson = new Gson();
                         ArrayList<BillBean> billBeans = new ArrayList<>();
                         for (JsonElement obj : jsonArray) {
-                            BillBean chatBean = gson.fromJson(obj, BillBean.class);
-                            billBeans.add(chatBean);
+                            billBeans.add(gson.fromJson(obj, BillBean.class));
                         }
                         callback.onBillsLoaded(billBeans);
                     }

@@ -39,9 +39,9 @@ public class MoreBillPopup extends BasePopup {
     @Override
     public void bindViews() {
         View view = getContentView();
-        allText = (TextView) view.findViewById(R.id.tv_all);
-        partText = (TextView) view.findViewById(R.id.tv_part);
-        cancelText = (TextView) view.findViewById(R.id.tv_cancel);
+        allText = view.findViewById(R.id.tv_all);
+        partText = view.findViewById(R.id.tv_part);
+        cancelText = view.findViewById(R.id.tv_cancel);
     }
 
     @Override

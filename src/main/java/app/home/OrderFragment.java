@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -182,9 +181,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
      * @return A new instance of OrderFragment.
      */
     public static OrderFragment newInstance() {
-        OrderFragment fragment = new OrderFragment();
-
-        return fragment;
+        return new OrderFragment();
     }
 
     @Override
@@ -229,8 +226,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
         advAdapter = new AdvAdapter3(advList, getActivity());
         loadRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 1);
-        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.recycler_item_decoratino);
-        itemDecoration.setDrawable(drawable);
+        itemDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.recycler_item_decoratino));
         loadRecycler.addItemDecoration(itemDecoration);
         loadRecycler.setAdapter(advAdapter);
         advAdapter.setListener(this);
@@ -322,9 +318,9 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
             @Override
             public void bindViews() {
                 View view = getContentView();
-                cancelText = (TextView) view.findViewById(R.id.tv_cancel);
-                aliText = (TextView) view.findViewById(R.id.tv_ali);
-                wxText = (TextView) view.findViewById(R.id.tv_wx);
+                cancelText = view.findViewById(R.id.tv_cancel);
+                aliText = view.findViewById(R.id.tv_ali);
+                wxText = view.findViewById(R.id.tv_wx);
             }
 
             @Override
@@ -392,7 +388,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
         switch (view.getId()) {
             case R.id.ll_add:
                 if (isLoggedIn()) {
-                    AddActivity.start((Context) getActivity());
+                    AddActivity.start(getActivity());
                 } else {
                     LoginActivity.start(getActivity(), false);
                 }
@@ -407,31 +403,31 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
                 break;
             case R.id.fl_eg:
                 if (isLoggedIn()) {
-                    AddActivity.start((Context) getActivity());
+                    AddActivity.start(getActivity());
                 } else {
                     LoginActivity.start(getActivity(), false);
                 }
                 break;
             case R.id.ll_add_two:
                 if (isLoggedIn()) {
-                    AddActivity.start((Context) getActivity());
+                    AddActivity.start(getActivity());
                 } else {
                     LoginActivity.start(getActivity(), false);
                 }
                 break;
             case R.id.ll_more:
-                BorrowMoneyActivity.start((Context) getActivity());
+                BorrowMoneyActivity.start(getActivity());
                 break;
             case R.id.ll_analysis:
                 if (isLoggedIn()) {
-                    AnalysisActivity.start((Context) getActivity());
+                    AnalysisActivity.start(getActivity());
                 } else {
                     LoginActivity.start(getActivity(), false);
                 }
                 break;
             case R.id.fl_three:
                 if (isLoggedIn()) {
-                    AddActivity.start((Context) getActivity());
+                    AddActivity.start(getActivity());
                 } else {
                     LoginActivity.start(getActivity(), false);
                 }
@@ -457,23 +453,23 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
     }
 
     private void bindViews(View view) {
-        welfareImage = (ImageView) view.findViewById(R.id.iv_welfare);
-        addButton = (LinearLayout) view.findViewById(R.id.ll_add);
-        freeButton = (LinearLayout) view.findViewById(R.id.ll_free);
-        analysisButton = (LinearLayout) view.findViewById(R.id.ll_analysis);
-        egFrame = (FrameLayout) view.findViewById(R.id.fl_eg);
-        addTwoButton = (LinearLayout) view.findViewById(R.id.ll_add_two);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl_order);
-        orderHeader = (ClassicsHeader) view.findViewById(R.id.ch_order);
-        banner = (Banner) view.findViewById(R.id.bn_order);
-        loadLayout = (LinearLayout) view.findViewById(R.id.ll_load);
-        loadRecycler = (RecyclerView) view.findViewById(R.id.rv_load);
-        moreButton = (LinearLayout) view.findViewById(R.id.ll_more);
-        threeFrame = (FrameLayout) view.findViewById(R.id.fl_three);
-        bannerLayout = (LinearLayout) view.findViewById(R.id.ll_banner);
-        billRecycler = (RecyclerView) view.findViewById(R.id.rv_bill);
-        orderLayout = (LinearLayout) view.findViewById(R.id.ll_order);
-        moneyText = (TextView) view.findViewById(R.id.tv_money);
+        welfareImage = view.findViewById(R.id.iv_welfare);
+        addButton = view.findViewById(R.id.ll_add);
+        freeButton = view.findViewById(R.id.ll_free);
+        analysisButton = view.findViewById(R.id.ll_analysis);
+        egFrame = view.findViewById(R.id.fl_eg);
+        addTwoButton = view.findViewById(R.id.ll_add_two);
+        refreshLayout = view.findViewById(R.id.srl_order);
+        orderHeader = view.findViewById(R.id.ch_order);
+        banner = view.findViewById(R.id.bn_order);
+        loadLayout = view.findViewById(R.id.ll_load);
+        loadRecycler = view.findViewById(R.id.rv_load);
+        moreButton = view.findViewById(R.id.ll_more);
+        threeFrame = view.findViewById(R.id.fl_three);
+        bannerLayout = view.findViewById(R.id.ll_banner);
+        billRecycler = view.findViewById(R.id.rv_bill);
+        orderLayout = view.findViewById(R.id.ll_order);
+        moneyText = view.findViewById(R.id.tv_money);
     }
 
     /**
@@ -525,8 +521,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
             @Override
             public void bindViews() {
                 View view = getContentView();
-                freeRecycler = (RecyclerView) view.findViewById(R.id.rv_free);
-                cancelButton = (ImageButton) view.findViewById(R.id.ib_cancel);
+                freeRecycler = view.findViewById(R.id.rv_free);
+                cancelButton = view.findViewById(R.id.ib_cancel);
             }
 
             @Override
@@ -823,8 +819,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
             @Override
             public void bindViews() {
                 View view = getContentView();
-                backLayout = (FrameLayout) view.findViewById(R.id.fl_back);
-                moneyEdit = (EditText) view.findViewById(R.id.et_money);
+                backLayout = view.findViewById(R.id.fl_back);
+                moneyEdit = view.findViewById(R.id.et_money);
             }
 
             @Override

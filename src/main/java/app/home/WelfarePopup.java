@@ -43,13 +43,13 @@ public class WelfarePopup extends BasePopup {
     @Override
     public void bindViews() {
         contentView2 = getContentView();
-        lookButton = (Button) contentView2.findViewById(R.id.btn_look);
-        cancelButton = (ImageButton) contentView2.findViewById(R.id.ib_cancel);
-        advImage = (ImageView) contentView2.findViewById(R.id.iv_adv_pic);
-        withdrawButton = (Button) contentView2.findViewById(R.id.btn_withdraw);
-        coinText = (TextView) contentView2.findViewById(R.id.tv_coin_num);
-        titleText = (TextView) contentView2.findViewById(R.id.tv_title);
-        advLayout = (LinearLayout) contentView2.findViewById(R.id.ll_adv);
+        lookButton = contentView2.findViewById(R.id.btn_look);
+        cancelButton = contentView2.findViewById(R.id.ib_cancel);
+        advImage = contentView2.findViewById(R.id.iv_adv_pic);
+        withdrawButton = contentView2.findViewById(R.id.btn_withdraw);
+        coinText = contentView2.findViewById(R.id.tv_coin_num);
+        titleText = contentView2.findViewById(R.id.tv_title);
+        advLayout = contentView2.findViewById(R.id.ll_adv);
 
     }
 

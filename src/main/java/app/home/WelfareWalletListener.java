@@ -1,6 +1,5 @@
 package app.home;
 
-import android.content.Context;
 import android.view.View;
 
 import com.velvitor.android.ui.mvp.wallet.WalletActivity;
@@ -15,7 +14,7 @@ public class WelfareWalletListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the wallet, then closes the popup. The button is visible only in coin mode.
-        WalletActivity.start((Context) popup.orderFragment.getActivity());
+        WalletActivity.start(popup.orderFragment.getActivity());
         OrderFragment.getWelfarePopup(popup.orderFragment).getPopupWindow().dismiss();
     }
 }

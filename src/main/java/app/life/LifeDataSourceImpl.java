@@ -34,8 +34,7 @@ public class LifeDataSourceImpl implements LifeDataSource {
                     public void onSuccess(String data) {
                         // Gson returns null for an empty payload, and that null is passed to the
                         // callback unchanged.
-                        LifeDetailBean lifeDetailBean = new Gson().fromJson(data, LifeDetailBean.class);
-                        callback.onDetailLoaded(lifeDetailBean);
+                        callback.onDetailLoaded(new Gson().fromJson(data, LifeDetailBean.class));
                     }
                 });
     }

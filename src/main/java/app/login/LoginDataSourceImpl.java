@@ -80,8 +80,7 @@ public class LoginDataSourceImpl implements LoginDataSource {
                         // Only a non-empty payload is parsed; an empty one reaches neither
                         // callback method.
                         if (!TextUtils.isEmpty(data)) {
-                            LoginBean loginBean = new Gson().fromJson(data, LoginBean.class);
-                            callback.onLoginLoaded(loginBean);
+                            callback.onLoginLoaded(new Gson().fromJson(data, LoginBean.class));
                         }
                     }
                 });

@@ -1,6 +1,5 @@
 package app.mine;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,35 +58,35 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 if (!isLoggedIn()) {
                     LoginActivity.start(getActivity(), false);
                 } else {
-                    AnalysisActivity.start((Context) getActivity());
+                    AnalysisActivity.start(getActivity());
                 }
                 break;
             case R.id.fl_card:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getActivity(), false);
                 } else {
-                    MyCardActivity.start((Context) getActivity());
+                    MyCardActivity.start(getActivity());
                 }
                 break;
             case R.id.fl_help:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getActivity(), false);
                 } else {
-                    HelpActivity.start((Context) getActivity());
+                    HelpActivity.start(getActivity());
                 }
                 break;
             case R.id.fl_msg:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getActivity(), false);
                 } else {
-                    MsgActivity.start((Context) getActivity());
+                    MsgActivity.start(getActivity());
                 }
                 break;
             case R.id.fl_setup:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getActivity(), false);
                 } else {
-                    SetupActivity.start((Context) getActivity());
+                    SetupActivity.start(getActivity());
                 }
                 break;
             // The header only leads to login; when logged in, a tap does nothing.
@@ -100,7 +99,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 if (!isLoggedIn()) {
                     LoginActivity.start(getActivity(), false);
                 } else {
-                    WalletActivity.start((Context) getActivity());
+                    WalletActivity.start(getActivity());
                 }
                 break;
         }

@@ -35,8 +35,7 @@ public class UserInfoDataSourceImpl implements UserInfoDataSource {
                     public void onSuccess(String data) {
                         // Gson returns null for an empty payload; that null is passed on
                         // unchanged.
-                        UserInfoBean mUserInfoBean = new Gson().fromJson(data, UserInfoBean.class);
-                        callback.onUserInfoLoaded(mUserInfoBean);
+                        callback.onUserInfoLoaded(new Gson().fromJson(data, UserInfoBean.class));
                     }
                 });
     }

@@ -40,8 +40,7 @@ public class RemoteVersionSource implements VersionSource {
                             return;
                         }
                         // Gson throws JsonSyntaxException on malformed JSON.
-                        VersionBean versionBean = new Gson().fromJson(bean, VersionBean.class);
-                        callback.onVersion(versionBean);
+                        callback.onVersion(new Gson().fromJson(bean, VersionBean.class));
                     }
                 });
     }

@@ -2,7 +2,6 @@ package app.util;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
-import java.text.NumberFormat;
 
 /**
  * 金额格式化工具类
@@ -16,17 +15,14 @@ public class MoneyFormatUtils {
      * @return String
      */
     public static String formatMoney(double money) {
-        NumberFormat formater = new DecimalFormat("0.00");
-        return formater.format(money);
+        return new DecimalFormat("0.00").format(money);
     }
 
     /**
      * 保留两位小数，多余的位数直接舍去（从金额的十进制值算起）
      */
     public static String roundMoney(double money) {
-        BigDecimal decimal = BigDecimal.valueOf(money);
-        double three = decimal.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
-        return String.valueOf(three);
+        return String.valueOf(BigDecimal.valueOf(money).setScale(2, BigDecimal.ROUND_DOWN).doubleValue());
     }
 
     /**

@@ -25,9 +25,7 @@ public class PermissionUtils {
     public static String[] getRequestedPermissions(Context context, String packageName) {
         try {
             PackageManager manager = context.getPackageManager();
-            int flag = PackageManager.GET_PERMISSIONS;
-
-            PackageInfo packageInfo = manager.getPackageInfo(packageName, flag);
+            PackageInfo packageInfo = manager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             String[] permissions = packageInfo.requestedPermissions;
             for (int i = 0; i < permissions.length; i++) {
                 try {
@@ -67,8 +65,7 @@ public class PermissionUtils {
             }
             Object result = method.invoke(appOpsManager, new Object[]{Integer.valueOf(opstr),
                     Binder.getCallingUid(), context.getPackageName()});
-            int mode = (Integer) result;
-            return mode == AppOpsManager.MODE_ALLOWED;
+            return (Integer) result == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,8 +73,8 @@ public class PermissionUtils {
     }
 
     public static boolean isPermissionDenied(Context context, String permission) {
-        int res = androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
-        return res == PackageManager.PERMISSION_DENIED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission)
+                == PackageManager.PERMISSION_DENIED;
     }
 
     /**
@@ -86,8 +83,7 @@ public class PermissionUtils {
     public static void openAppSettings(Activity activity) {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.parse("package:" + activity.getPackageName());
-        intent.setData(uri);
+        intent.setData(Uri.parse("package:" + activity.getPackageName()));
         activity.startActivity(intent);
     }
 

@@ -34,9 +34,7 @@ public class WalletRepository implements WalletDataSource {
 
                     @Override
                     public void onSuccess(String data) {
-                        Gson gson = new Gson();
-                        WalletBean model = gson.fromJson(data, WalletBean.class);
-                        callback.onWalletLoaded(model);
+                        callback.onWalletLoaded(new Gson().fromJson(data, WalletBean.class));
                     }
                 });
     }
@@ -60,8 +58,7 @@ public class WalletRepository implements WalletDataSource {
                         ArrayList<AccountBean> mWalletList = new ArrayList<>();
                         for (JsonElement jsonObject : array
                                 ) {
-                            AccountBean accountBean = gson.fromJson(jsonObject, AccountBean.class);
-                            mWalletList.add(accountBean);
+                            mWalletList.add(gson.fromJson(jsonObject, AccountBean.class));
                         }
                         callback.onAccountsLoaded(mWalletList);
                     }

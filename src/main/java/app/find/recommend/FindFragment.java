@@ -4,8 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -167,8 +165,7 @@ public class FindFragment extends Fragment implements FindView, OnRefreshListene
         articleAdapter = new ArticleAdapter(articles, getActivity());
         articleList.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
-        Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.recycler_item_decoratino);
-        dividerItemDecoration.setDrawable(drawable);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.recycler_item_decoratino));
         articleList.addItemDecoration(dividerItemDecoration);
         articleList.setAdapter(articleAdapter);
         articleAdapter.setArticleClickListener(this);
@@ -390,8 +387,7 @@ public class FindFragment extends Fragment implements FindView, OnRefreshListene
                 tabLayout.addTab(tabLayout.newTab());
             }
             for (int j = 0; j < titles.length; j++) {
-                TabLayout.Tab tab = tabLayout.getTabAt(j);
-                tab.setText(titles[j]);
+                tabLayout.getTabAt(j).setText(titles[j]);
             }
         }
     }
@@ -441,7 +437,7 @@ public class FindFragment extends Fragment implements FindView, OnRefreshListene
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.fl_more) {
-            BorrowMoneyActivity.start((Context) getActivity());
+            BorrowMoneyActivity.start(getActivity());
         }
     }
 

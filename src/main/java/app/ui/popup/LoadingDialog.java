@@ -27,7 +27,7 @@ public class LoadingDialog extends AlertDialog {
         // This runs during the first show(), so loadingView is null before then. Both null checks
         // depend on this.
         this.setContentView(R.layout.layout_dialog_loading);
-        loadingView = (AVLoadingIndicatorView) this.findViewById(R.id.avi);
+        loadingView = this.findViewById(R.id.avi);
     }
 
     @Override

@@ -74,9 +74,9 @@ public class AdvAdapter2 extends RecyclerView.Adapter<AdvAdapter2.AdvGridViewHol
 
         public AdvGridViewHolder(@NonNull View itemView) {
             super(itemView);
-            pic = (ImageView) itemView.findViewById(R.id.iv_adv_grid_pic);
-            title = (TextView) itemView.findViewById(R.id.tv_adv_grid_name);
-            tips = (TextView) itemView.findViewById(R.id.tv_adv_grid_tip);
+            pic = itemView.findViewById(R.id.iv_adv_grid_pic);
+            title = itemView.findViewById(R.id.tv_adv_grid_name);
+            tips = itemView.findViewById(R.id.tv_adv_grid_tip);
         }
     }
 

@@ -77,11 +77,11 @@ public class AdvAdapter3  extends RecyclerView.Adapter<AdvAdapter3.AdvViewHolder
 
         public AdvViewHolder(@NonNull View itemView) {
             super(itemView);
-            pic = (ImageView) itemView.findViewById(R.id.iv_pic);
+            pic = itemView.findViewById(R.id.iv_pic);
             // The title is read from the view with id tv_name.
-            title = (TextView) itemView.findViewById(R.id.tv_name);
-            tips = (TextView) itemView.findViewById(R.id.tv_tip);
-            tipsMore = (TextView) itemView.findViewById(R.id.tv_tip_more);
+            title = itemView.findViewById(R.id.tv_name);
+            tips = itemView.findViewById(R.id.tv_tip);
+            tipsMore = itemView.findViewById(R.id.tv_tip_more);
         }
 
         public TextView getTitle() {

@@ -72,8 +72,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleV
 
         public ArticleViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_article_icon);
-            title = (TextView) itemView.findViewById(R.id.tv_article_title);
+            icon = itemView.findViewById(R.id.iv_article_icon);
+            title = itemView.findViewById(R.id.tv_article_title);
         }
     }
 

@@ -72,8 +72,8 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder
 
         public BankViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_bank_icon);
-            name = (TextView) itemView.findViewById(R.id.tv_bank_name);
+            icon = itemView.findViewById(R.id.iv_bank_icon);
+            name = itemView.findViewById(R.id.tv_bank_name);
         }
     }
 

@@ -123,10 +123,10 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public BillViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            time = (TextView) itemView.findViewById(R.id.tv_time);
-            money = (TextView) itemView.findViewById(R.id.tv_money);
-            tip = (ImageView) itemView.findViewById(R.id.iv_tip);
+            title = itemView.findViewById(R.id.tv_title);
+            time = itemView.findViewById(R.id.tv_time);
+            money = itemView.findViewById(R.id.tv_money);
+            tip = itemView.findViewById(R.id.iv_tip);
         }
 
         public TextView getMoney() {
@@ -151,7 +151,7 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MonthViewHolder(@NonNull View itemView) {
             super(itemView);
-            month = (TextView) itemView.findViewById(R.id.tv_month);
+            month = itemView.findViewById(R.id.tv_month);
         }
 
         public TextView getMonth() {

@@ -63,10 +63,10 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillLi
 
         public BillListViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_bill_list_icon);
-            title = (TextView) itemView.findViewById(R.id.tv_bill_list_title);
-            money = (TextView) itemView.findViewById(R.id.tv_bill_list_money);
-            date = (TextView) itemView.findViewById(R.id.tv_bill_list_date);
+            icon = itemView.findViewById(R.id.iv_bill_list_icon);
+            title = itemView.findViewById(R.id.tv_bill_list_title);
+            money = itemView.findViewById(R.id.tv_bill_list_money);
+            date = itemView.findViewById(R.id.tv_bill_list_date);
         }
     }
 }

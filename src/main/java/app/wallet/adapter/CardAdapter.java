@@ -69,10 +69,10 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
          */
         public CardViewHolder(@NonNull View itemView) {
             super(itemView);
-            pic = (ImageView) itemView.findViewById(R.id.iv_pic);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            cardNo = (TextView) itemView.findViewById(R.id.tv_card_no);
-            background = (ImageView) itemView.findViewById(R.id.iv_bg);
+            pic = itemView.findViewById(R.id.iv_pic);
+            name = itemView.findViewById(R.id.tv_name);
+            cardNo = itemView.findViewById(R.id.tv_card_no);
+            background = itemView.findViewById(R.id.iv_bg);
         }
 
         public TextView getName() {

@@ -69,11 +69,11 @@ public class FreeCardAdapter extends RecyclerView.Adapter<FreeCardAdapter.FreeCa
          */
         public FreeCardViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            cardNo = (TextView) itemView.findViewById(R.id.tv_card_no);
-            money = (TextView) itemView.findViewById(R.id.tv_money);
-            day = (TextView) itemView.findViewById(R.id.tv_day);
+            icon = itemView.findViewById(R.id.iv_icon);
+            name = itemView.findViewById(R.id.tv_name);
+            cardNo = itemView.findViewById(R.id.tv_card_no);
+            money = itemView.findViewById(R.id.tv_money);
+            day = itemView.findViewById(R.id.tv_day);
         }
 
         public TextView getName() {

@@ -78,10 +78,10 @@ public class LifeDetailAdapter extends RecyclerView.Adapter<LifeDetailAdapter.Li
          */
         public LifeDetailViewHolder(@NonNull View itemView) {
             super(itemView);
-            month = (TextView) itemView.findViewById(R.id.tv_month);
-            year = (TextView) itemView.findViewById(R.id.tv_year);
-            money = (TextView) itemView.findViewById(R.id.tv_money);
-            allPay = (TextView) itemView.findViewById(R.id.tv_all_pay);
+            month = itemView.findViewById(R.id.tv_month);
+            year = itemView.findViewById(R.id.tv_year);
+            money = itemView.findViewById(R.id.tv_money);
+            allPay = itemView.findViewById(R.id.tv_all_pay);
         }
 
         public TextView getMonth() {

@@ -26,9 +26,9 @@ public class AboveActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void reportKey() {
-        backButton = (FrameLayout) findViewById(R.id.fl_back);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        versionText = (TextView) findViewById(R.id.tv_version);
+        backButton = findViewById(R.id.fl_back);
+        nameText = findViewById(R.id.tv_name);
+        versionText = findViewById(R.id.tv_version);
     }
 
     private void initConfig() {

@@ -78,18 +78,18 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
 	 * Must run before initKeyReporter, which attaches listeners to these fields.
 	 */
 	private void findViews() {
-		backLayout = (FrameLayout) findViewById(R.id.fl_back);
-		handLayout = (FrameLayout) findViewById(R.id.fl_hand);
-		homeLayout = (LinearLayout) findViewById(R.id.ll_home);
-		carLayout = (LinearLayout) findViewById(R.id.ll_car);
-		houseLayout = (LinearLayout) findViewById(R.id.ll_house);
-		phoneLayout = (LinearLayout) findViewById(R.id.ll_phone);
-		jdLayout = (LinearLayout) findViewById(R.id.ll_jd);
-		hbLayout = (LinearLayout) findViewById(R.id.ll_hb);
-		loadLayout = (LinearLayout) findViewById(R.id.ll_load);
-		customLayout = (LinearLayout) findViewById(R.id.ll_custom);
-		tipLayout = (FrameLayout) findViewById(R.id.fl_tip);
-		flipper = (ViewFlipper) findViewById(R.id.vf);
+		backLayout = findViewById(R.id.fl_back);
+		handLayout = findViewById(R.id.fl_hand);
+		homeLayout = findViewById(R.id.ll_home);
+		carLayout = findViewById(R.id.ll_car);
+		houseLayout = findViewById(R.id.ll_house);
+		phoneLayout = findViewById(R.id.ll_phone);
+		jdLayout = findViewById(R.id.ll_jd);
+		hbLayout = findViewById(R.id.ll_hb);
+		loadLayout = findViewById(R.id.ll_load);
+		customLayout = findViewById(R.id.ll_custom);
+		tipLayout = findViewById(R.id.fl_tip);
+		flipper = findViewById(R.id.vf);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
 		for (int i = 0; i < banners.size(); i++) {
 			View filpperView = View.inflate(AddActivity.this,
 					R.layout.item_home_scrol_text, null);
-			TextView tv = (TextView) filpperView.findViewById(R.id.tv);
+			TextView tv = filpperView.findViewById(R.id.tv);
 			tv.setText(Html.fromHtml(banners.get(i).getTitle()));
 			flipper.addView(filpperView);
 		}

@@ -65,18 +65,18 @@ public class AddCreditActivity extends BaseActivity implements
 	 * otherwise set listeners on null fields.
 	 */
 	private void reportKey() {
-		backLayout = (FrameLayout) findViewById(R.id.fl_back);
-		cardInput = (EditText) findViewById(R.id.et_card);
-		bankText = (TextView) findViewById(R.id.tv_bank);
-		nameInput = (EditText) findViewById(R.id.et_name);
-		moneyInput = (EditText) findViewById(R.id.et_money);
-		accountInput = (EditText) findViewById(R.id.et_account);
-		returnDateText = (TextView) findViewById(R.id.tv_return_date);
-		billDateText = (TextView) findViewById(R.id.tv_bill_date);
-		saveButton = (Button) findViewById(R.id.btn_save);
-		bankLayout = (FrameLayout) findViewById(R.id.fl_bank);
-		returnDateLayout = (FrameLayout) findViewById(R.id.fl_return_date);
-		billDateLayout = (FrameLayout) findViewById(R.id.fl_bill_date);
+		backLayout = findViewById(R.id.fl_back);
+		cardInput = findViewById(R.id.et_card);
+		bankText = findViewById(R.id.tv_bank);
+		nameInput = findViewById(R.id.et_name);
+		moneyInput = findViewById(R.id.et_money);
+		accountInput = findViewById(R.id.et_account);
+		returnDateText = findViewById(R.id.tv_return_date);
+		billDateText = findViewById(R.id.tv_bill_date);
+		saveButton = findViewById(R.id.btn_save);
+		bankLayout = findViewById(R.id.fl_bank);
+		returnDateLayout = findViewById(R.id.fl_return_date);
+		billDateLayout = findViewById(R.id.fl_bill_date);
 	}
 
 	@Override
@@ -158,8 +158,7 @@ public class AddCreditActivity extends BaseActivity implements
 		// current bank text unchanged.
 		if (requestCode == 1234 && resultCode == 12) {
 			if (data != null) {
-				String bankName = data.getStringExtra("bank");
-				bankText.setText(bankName);
+				bankText.setText(data.getStringExtra("bank"));
 			}
 		}
 	}

@@ -103,21 +103,21 @@ public class AddLifeActivity extends BaseActivity implements
 	}
 
 	private void findViews() {
-		backLayout = (FrameLayout) findViewById(R.id.fl_back);
-		nameInput = (EditText) findViewById(R.id.et_name);
-		moneyInput = (EditText) findViewById(R.id.et_money);
-		cycleText = (TextView) findViewById(R.id.tv_cycle);
-		dateText = (TextView) findViewById(R.id.tv_date);
-		countInput = (EditText) findViewById(R.id.et_count);
-		nowCountInput = (EditText) findViewById(R.id.et_now_count);
-		tipInput = (EditText) findViewById(R.id.et_tip);
-		setupLayout = (LinearLayout) findViewById(R.id.ll_setup);
-		saveButton = (Button) findViewById(R.id.btn_save);
-		cycleLayout = (FrameLayout) findViewById(R.id.fl_cycle);
-		dateLayout = (FrameLayout) findViewById(R.id.fl_date);
-		moreLayout = (LinearLayout) findViewById(R.id.ll_more);
-		setupText = (TextView) findViewById(R.id.tv_setup);
-		setupIcon = (ImageView) findViewById(R.id.iv_setup);
+		backLayout = findViewById(R.id.fl_back);
+		nameInput = findViewById(R.id.et_name);
+		moneyInput = findViewById(R.id.et_money);
+		cycleText = findViewById(R.id.tv_cycle);
+		dateText = findViewById(R.id.tv_date);
+		countInput = findViewById(R.id.et_count);
+		nowCountInput = findViewById(R.id.et_now_count);
+		tipInput = findViewById(R.id.et_tip);
+		setupLayout = findViewById(R.id.ll_setup);
+		saveButton = findViewById(R.id.btn_save);
+		cycleLayout = findViewById(R.id.fl_cycle);
+		dateLayout = findViewById(R.id.fl_date);
+		moreLayout = findViewById(R.id.ll_more);
+		setupText = findViewById(R.id.tv_setup);
+		setupIcon = findViewById(R.id.iv_setup);
 	}
 
 	@Override

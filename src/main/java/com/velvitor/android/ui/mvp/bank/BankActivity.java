@@ -115,9 +115,9 @@ public class BankActivity extends BaseActivity implements View.OnClickListener,
      */
     private void bindViews()
     {
-        backButton = (FrameLayout) findViewById(R.id.fl_back);
-        searchInput = (EditText) findViewById(R.id.et_search);
-        bankList = (RecyclerView) findViewById(R.id.rv_bank);
+        backButton = findViewById(R.id.fl_back);
+        searchInput = findViewById(R.id.et_search);
+        bankList = findViewById(R.id.rv_bank);
     }
 
     @Override

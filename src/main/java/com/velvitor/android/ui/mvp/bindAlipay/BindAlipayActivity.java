@@ -78,10 +78,10 @@ public class BindAlipayActivity extends BaseActivity implements View
      */
     private void reportKey()
     {
-        backButton= (FrameLayout) findViewById(R.id.fl_back);
-        alipayInput= (EditText) findViewById(R.id.et_alipay);
-        nameInput= (EditText) findViewById(R.id.et_name);
-        bindButton= (Button) findViewById(R.id.btn_bind);
+        backButton= findViewById(R.id.fl_back);
+        alipayInput= findViewById(R.id.et_alipay);
+        nameInput= findViewById(R.id.et_name);
+        bindButton= findViewById(R.id.btn_bind);
     }
 
 

@@ -172,17 +172,17 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
      */
     private void bindViews()
     {
-        backButton = (FrameLayout) findViewById(R.id.fl_back);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_borrow);
-        refreshHeader = (ClassicsHeader) findViewById(R.id.ch_borrow);
-        banner = (Banner) findViewById(R.id.bn_borrow);
-        noticeFlipper = (ViewFlipper) findViewById(R.id.vf_borrow);
-        advList = (RecyclerView) findViewById(R.id.rv_borrow);
-        refreshFooter = (ClassicsFooter) findViewById(R.id.cf_borrow);
-        scrollLayout= (LinearLayout) findViewById(R.id.ll_scroll);
-        noticeLayout= (FrameLayout)findViewById(R.id.ll_scroll_two);
-        bannerLayout= (LinearLayout) findViewById(R.id.ll_borrow);
+        backButton = findViewById(R.id.fl_back);
+        titleText = findViewById(R.id.tv_title);
+        refreshLayout = findViewById(R.id.srl_borrow);
+        refreshHeader = findViewById(R.id.ch_borrow);
+        banner = findViewById(R.id.bn_borrow);
+        noticeFlipper = findViewById(R.id.vf_borrow);
+        advList = findViewById(R.id.rv_borrow);
+        refreshFooter = findViewById(R.id.cf_borrow);
+        scrollLayout= findViewById(R.id.ll_scroll);
+        noticeLayout= findViewById(R.id.ll_scroll_two);
+        bannerLayout= findViewById(R.id.ll_borrow);
 
     }
 
@@ -360,7 +360,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
             final View itemView = View.inflate(this,
                     R.layout.item_home_scrol_text,
                     null);
-            final TextView msgText = (TextView) itemView
+            final TextView msgText = itemView
                     .findViewById(R.id.tv);
             // Titles are rendered as HTML, not as plain text.
             msgText.setText(Html.fromHtml(noticeList.get

@@ -39,9 +39,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void reportKey() {
-        backButton = (FrameLayout) findViewById(R.id.fl_back);
-        contentEdit = (EditText) findViewById(R.id.et_content);
-        submitButton = (Button) findViewById(R.id.btn_submit);
+        backButton = findViewById(R.id.fl_back);
+        contentEdit = findViewById(R.id.et_content);
+        submitButton = findViewById(R.id.btn_submit);
     }
 
     /**

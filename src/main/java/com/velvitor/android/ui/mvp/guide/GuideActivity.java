@@ -34,7 +34,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void initConfig() {
-        viewPager = (ViewPager) findViewById(R.id.vp_guide);
+        viewPager = findViewById(R.id.vp_guide);
     }
 
     private void initKeyReporter() {
@@ -47,7 +47,7 @@ public class GuideActivity extends BaseActivity {
         View view3 = inflater.inflate(R.layout.item_guide_three, null);
         // The start button exists only on the third page, so it is looked up in view3 rather than
         // in the activity layout.
-        Button startButton = (Button) view3.findViewById(R.id.btn_start);
+        Button startButton = view3.findViewById(R.id.btn_start);
         //初始化数据
         pages = new ArrayList<>();
         pages.add(view1);

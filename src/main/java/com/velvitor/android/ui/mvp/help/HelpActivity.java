@@ -46,11 +46,11 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void initKeyReporter() {
-        backButton = (FrameLayout) findViewById(R.id.fl_back);
-        feedbackButton = (Button) findViewById(R.id.btn_feedback);
-        serviceButton = (Button) findViewById(R.id.btn_service);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        webView = (WebView) findViewById(R.id.wv);
+        backButton = findViewById(R.id.fl_back);
+        feedbackButton = findViewById(R.id.btn_feedback);
+        serviceButton = findViewById(R.id.btn_service);
+        progressBar = findViewById(R.id.progress);
+        webView = findViewById(R.id.wv);
     }
 
     /**

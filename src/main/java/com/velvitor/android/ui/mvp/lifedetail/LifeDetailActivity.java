@@ -137,9 +137,9 @@ public class LifeDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void bindViews() {
                 View contentView = getContentView();
-                editButton = (TextView) contentView.findViewById(R.id.tv_edit);
-                deleteButton = (TextView) contentView.findViewById(R.id.tv_delete);
-                cancelButton = (TextView) contentView.findViewById(R.id.tv_cancel);
+                editButton = contentView.findViewById(R.id.tv_edit);
+                deleteButton = contentView.findViewById(R.id.tv_delete);
+                cancelButton = contentView.findViewById(R.id.tv_cancel);
             }
 
             @Override
@@ -190,16 +190,16 @@ public class LifeDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        backButton = (FrameLayout) findViewById(R.id.fl_back);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        moreButton = (ImageButton) findViewById(R.id.ib_more);
-        moneyText = (TextView) findViewById(R.id.tv_money);
-        returnDateText = (TextView) findViewById(R.id.tv_return_date);
-        cycleText = (TextView) findViewById(R.id.tv_cycle);
-        tipText = (TextView) findViewById(R.id.tv_tip);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_life_detail);
-        setButton = (Button) findViewById(R.id.btn_set);
-        detailLayout = (FrameLayout) findViewById(R.id.fl_life_detail);
+        backButton = findViewById(R.id.fl_back);
+        titleText = findViewById(R.id.tv_title);
+        moreButton = findViewById(R.id.ib_more);
+        moneyText = findViewById(R.id.tv_money);
+        returnDateText = findViewById(R.id.tv_return_date);
+        cycleText = findViewById(R.id.tv_cycle);
+        tipText = findViewById(R.id.tv_tip);
+        recyclerView = findViewById(R.id.rv_life_detail);
+        setButton = findViewById(R.id.btn_set);
+        detailLayout = findViewById(R.id.fl_life_detail);
     }
 
     private void showPopup() {

@@ -43,12 +43,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void reportKey() {
-        btnClose = (Button) findViewById(R.id.btn_close);
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        codeEdit = (EditText) findViewById(R.id.et_code);
-        btnCode = (Button) findViewById(R.id.btn_code);
-        btnLogin = (Button) findViewById(R.id.btn_login);
-        serviceText = (TextView) findViewById(R.id.tv_service);
+        btnClose = findViewById(R.id.btn_close);
+        phoneEdit = findViewById(R.id.et_phone);
+        codeEdit = findViewById(R.id.et_code);
+        btnCode = findViewById(R.id.btn_code);
+        btnLogin = findViewById(R.id.btn_login);
+        serviceText = findViewById(R.id.tv_service);
     }
 
     public static void start(Context context, boolean isMsg) {

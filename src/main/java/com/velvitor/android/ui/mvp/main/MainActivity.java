@@ -162,11 +162,11 @@ public class MainActivity extends BaseActivity implements VersionView {
      * 初始化控件
      */
     private void initViews() {
-        viewPager = (MyViewPager) findViewById(R.id.mvp_main);
-        navGroup = (RadioGroup) findViewById(R.id.rg_nav);
-        orderRadio = (RadioButton) findViewById(R.id.rb_order);
-        findRadio = (RadioButton) findViewById(R.id.rb_find);
-        mineRadio = (RadioButton) findViewById(R.id.rb_mine);
+        viewPager = findViewById(R.id.mvp_main);
+        navGroup = findViewById(R.id.rg_nav);
+        orderRadio = findViewById(R.id.rb_order);
+        findRadio = findViewById(R.id.rb_find);
+        mineRadio = findViewById(R.id.rb_mine);
     }
 
     public static RadioButton getOrderRadio(MainActivity mainActivity) {
@@ -371,8 +371,7 @@ public class MainActivity extends BaseActivity implements VersionView {
         if (context == null) {
             return;
         }
-        String packageName = "package:" + getPackageName();
-        Uri packageUri = Uri.parse(packageName);
+        Uri packageUri = Uri.parse("package:" + getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
         ((Activity) context).startActivityForResult(intent, 345);
     }
@@ -382,7 +381,7 @@ public class MainActivity extends BaseActivity implements VersionView {
         AlertDialog.Builder builder = new AlertDialog.Builder(activityContext);
         builder.setTitle("下载中");
         View view = LayoutInflater.from(activityContext).inflate(R.layout.dialog_progress, null);
-        progressBar = (ProgressBar) view.findViewById(R.id.id_progress);
+        progressBar = view.findViewById(R.id.id_progress);
         builder.setView(view);
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -413,8 +412,7 @@ public class MainActivity extends BaseActivity implements VersionView {
                         if (apkFile == null) {
                             return;
                         }
-                        URL url1 = new URL(url);
-                        HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+                        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                         conn.connect(); //有网络，那么就执行请求
                         InputStream is = conn.getInputStream();
                         int length = conn.getContentLength();

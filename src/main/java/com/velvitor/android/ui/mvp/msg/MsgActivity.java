@@ -127,12 +127,12 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener, O
 
 
     private void findViews() {
-        backLayout = (FrameLayout) findViewById(R.id.fl_back);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_msg_empty);
+        backLayout = findViewById(R.id.fl_back);
+        emptyLayout = findViewById(R.id.ll_msg_empty);
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_msg);
-        header = (ClassicsHeader) findViewById(R.id.ch);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_msg);
+        refreshLayout = findViewById(R.id.srl_msg);
+        header = findViewById(R.id.ch);
+        recyclerView = findViewById(R.id.rv_msg);
         refreshLayout.g(true);
     }
 

@@ -109,11 +109,11 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 
 
     private void findViews() {
-        backLayout = (FrameLayout) findViewById(R.id.fl_back);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_bill);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_bill);
-        footer = (ClassicsFooter) findViewById(R.id.cf_bill);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_bill_empty);
+        backLayout = findViewById(R.id.fl_back);
+        refreshLayout = findViewById(R.id.srl_bill);
+        recyclerView = findViewById(R.id.rv_bill);
+        footer = findViewById(R.id.cf_bill);
+        emptyLayout = findViewById(R.id.ll_bill_empty);
     }
 
 

@@ -95,13 +95,13 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void findViews() {
-        backLayout = (FrameLayout) findViewById(R.id.fl_back);
-        addButton = (ImageButton) findViewById(R.id.btn_add);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_my_card_empty);
+        backLayout = findViewById(R.id.fl_back);
+        addButton = findViewById(R.id.btn_add);
+        emptyLayout = findViewById(R.id.ll_my_card_empty);
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_my_card);
-        header = (ClassicsHeader) findViewById(R.id.ch);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_my_card);
+        refreshLayout = findViewById(R.id.srl_my_card);
+        header = findViewById(R.id.ch);
+        recyclerView = findViewById(R.id.rv_my_card);
     }
     @Override
     public void onClick(View v) {
@@ -110,7 +110,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
                 ActivityStack.getInstance().finishActivity(this, true);
                 break;
             case R.id.btn_add: //进入添加页面
-                AddCreditActivity.start((Context) this);
+                AddCreditActivity.start(this);
                 break;
             default:
                 break;

@@ -43,11 +43,11 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
      * these fields.
      */
     private void reportKey() {
-        backLayout = (FrameLayout) findViewById(R.id.fl_back);
-        getLayout = (FrameLayout) findViewById(R.id.fl_get);
-        storeLayout = (FrameLayout) findViewById(R.id.fl_store);
-        getText = (TextView) findViewById(R.id.tv_get);
-        storeText = (TextView) findViewById(R.id.tv_store);
+        backLayout = findViewById(R.id.fl_back);
+        getLayout = findViewById(R.id.fl_get);
+        storeLayout = findViewById(R.id.fl_store);
+        getText = findViewById(R.id.tv_get);
+        storeText = findViewById(R.id.tv_store);
     }
 
     public static void start(Context context) {

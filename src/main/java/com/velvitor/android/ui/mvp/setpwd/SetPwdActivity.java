@@ -158,8 +158,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
         ToastUtils.show(this, "发送验证码成功，请注意查收");
         // 60000 ms in 1000 ms steps gives a 60-second lockout on the code button. It starts only
         // after the code is sent.
-        CountDownButtonTimer timer = new CountDownButtonTimer(codeButton, 60000L, 1000L);
-        timer.start();
+        new CountDownButtonTimer(codeButton, 60000L, 1000L).start();
     }
 
     @Override

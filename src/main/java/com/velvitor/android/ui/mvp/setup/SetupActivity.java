@@ -20,7 +20,6 @@ import app.util.PreferenceUtil;
 import app.util.ToastUtils;
 
 import com.velvitor.android.R;
-import com.velvitor.android.bean.LoginBean;
 import com.velvitor.android.ui.base.BaseActivity;
 import com.velvitor.android.ui.base.BaseApplication;
 import com.velvitor.android.ui.mvp.above.AboveActivity;
@@ -74,15 +73,15 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void reportKey() {
-        backLayout = (FrameLayout) findViewById(R.id.fl_back);
-        notificationLayout = (FrameLayout) findViewById(R.id.fl_notification);
-        aboveLayout = (FrameLayout) findViewById(R.id.fl_above);
-        clearLayout = (FrameLayout) findViewById(R.id.fl_clear);
-        clearText = (TextView) findViewById(R.id.tv_clear);
-        exitLayout = (FrameLayout) findViewById(R.id.fl_exit);
-        notificationSwitch = (Switch) findViewById(R.id.sw);
-        permissionLayout = (FrameLayout) findViewById(R.id.fl_permission);
-        pwdLayout = (FrameLayout) findViewById(R.id.fl_pwd);
+        backLayout = findViewById(R.id.fl_back);
+        notificationLayout = findViewById(R.id.fl_notification);
+        aboveLayout = findViewById(R.id.fl_above);
+        clearLayout = findViewById(R.id.fl_clear);
+        clearText = findViewById(R.id.tv_clear);
+        exitLayout = findViewById(R.id.fl_exit);
+        notificationSwitch = findViewById(R.id.sw);
+        permissionLayout = findViewById(R.id.fl_permission);
+        pwdLayout = findViewById(R.id.fl_pwd);
     }
 
     public static void start(Context context) {
@@ -136,7 +135,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
                 // Clears both the stored login flag and the in-memory user before closing, so
                 // neither still reports a logged-in state.
                 PreferenceUtil.put(SetupActivity.this, "isLogin", false);
-                BaseApplication.setLoginUser((LoginBean) null);
+                BaseApplication.setLoginUser(null);
                 ToastUtils.show(SetupActivity.this, "退出成功");
                 ActivityStack.getInstance().finishActivity(SetupActivity.this, true);
             }

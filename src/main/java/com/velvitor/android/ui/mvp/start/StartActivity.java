@@ -2,7 +2,6 @@ package com.velvitor.android.ui.mvp.start;
 
 import androidx.annotation.MainThread;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -242,7 +241,7 @@ public class StartActivity extends BaseActivity implements ConfigView, SplashHan
             /*
              * 第一次进入App
              */
-            GuideActivity.start((Context) this);
+            GuideActivity.start(this);
             ActivityStack.getInstance().finishActivity(this, true);
         } else {
             /*

@@ -24,7 +24,6 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.velvitor.android.R;
 import com.velvitor.android.bean.CreditDetailBean;
-import com.velvitor.android.bean.QisBean;
 import com.velvitor.android.ui.base.BaseActivity;
 import com.velvitor.android.ui.mvp.bank.BankActivity;
 
@@ -114,9 +113,9 @@ public class UpdateCreditActivity extends BaseActivity implements View.OnClickLi
             // Amount and dates come from the first entry of the list. With an empty or null list
             // those fields keep their current text.
             if (bean.getQis() != null && bean.getQis().size() > 0) {
-                moneyEdit.setText(MoneyFormatUtils.formatMoney(((QisBean) bean.getQis().get(0)).getShouldPayMoney()));
-                returnDateText.setText(((QisBean) bean.getQis().get(0)).getShouldpaydate());
-                billDateText.setText(((QisBean) bean.getQis().get(0)).getBilldate());
+                moneyEdit.setText(MoneyFormatUtils.formatMoney(bean.getQis().get(0).getShouldPayMoney()));
+                returnDateText.setText(bean.getQis().get(0).getShouldpaydate());
+                billDateText.setText(bean.getQis().get(0).getBilldate());
             }
         }
     }
@@ -147,8 +146,7 @@ public class UpdateCreditActivity extends BaseActivity implements View.OnClickLi
         // carries the "bank" extra.
         if (requestCode == 1234 && resultCode == 12) {
             if (data != null) {
-                String bank = data.getStringExtra("bank");
-                bankText.setText(bank);
+                bankText.setText(data.getStringExtra("bank"));
             }
         }
     }

@@ -102,25 +102,25 @@ public class UpdateLifeActivity extends BaseActivity implements View.OnClickList
     }
 
     private void findViews() {
-        flBack = (FrameLayout) findViewById(R.id.fl_back);
-        etName = (EditText) findViewById(R.id.et_name);
-        etMoney = (EditText) findViewById(R.id.et_money);
-        tvCycle = (TextView) findViewById(R.id.tv_cycle);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        etCount = (EditText) findViewById(R.id.et_count);
-        etNowCount = (EditText) findViewById(R.id.et_now_count);
-        etTip = (EditText) findViewById(R.id.et_tip);
+        flBack = findViewById(R.id.fl_back);
+        etName = findViewById(R.id.et_name);
+        etMoney = findViewById(R.id.et_money);
+        tvCycle = findViewById(R.id.tv_cycle);
+        tvDate = findViewById(R.id.tv_date);
+        etCount = findViewById(R.id.et_count);
+        etNowCount = findViewById(R.id.et_now_count);
+        etTip = findViewById(R.id.et_tip);
 
-        llSetup = (LinearLayout) findViewById(R.id.ll_setup);
+        llSetup = findViewById(R.id.ll_setup);
 
-        btnSave = (Button) findViewById(R.id.btn_save);
+        btnSave = findViewById(R.id.btn_save);
 
-        flCycle = (FrameLayout) findViewById(R.id.fl_cycle);
-        flDate = (FrameLayout) findViewById(R.id.fl_date);
+        flCycle = findViewById(R.id.fl_cycle);
+        flDate = findViewById(R.id.fl_date);
 
-        llMore = (LinearLayout) findViewById(R.id.ll_more);
-        tvSetup = (TextView) findViewById(R.id.tv_setup);
-        ivSetup = (ImageView) findViewById(R.id.iv_setup);
+        llMore = findViewById(R.id.ll_more);
+        tvSetup = findViewById(R.id.tv_setup);
+        ivSetup = findViewById(R.id.iv_setup);
     }
 
     @Override

@@ -80,13 +80,13 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     public boolean havePayPwd = false;
 
     private void findViews() {
-        flBack = (FrameLayout) findViewById(R.id.fl_back);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        btnWithdraw = (Button) findViewById(R.id.btn_withdraw);
-        flMore = (FrameLayout) findViewById(R.id.fl_more);
-        rvWallet = (RecyclerView) findViewById(R.id.rv_wallet);
+        flBack = findViewById(R.id.fl_back);
+        tvMoney = findViewById(R.id.tv_money);
+        btnWithdraw = findViewById(R.id.btn_withdraw);
+        flMore = findViewById(R.id.fl_more);
+        rvWallet = findViewById(R.id.rv_wallet);
 
-        tvCoin = (TextView) findViewById(R.id.tv_coin);
+        tvCoin = findViewById(R.id.tv_coin);
     }
 
     private void bindClickListeners() {
@@ -141,7 +141,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 ActivityStack.getInstance().finishActivity(this, true);
                 break;
             case R.id.fl_more:
-                MyBillActivity.start((Context) this);
+                MyBillActivity.start(this);
                 break;
             case R.id.btn_withdraw:
                 if (havePayPwd) {
