@@ -69,6 +69,7 @@ import com.velvitor.android.ui.mvp.main.MainActivity;
 import com.velvitor.android.ui.mvp.updatecredit.UpdateCreditActivity;
 import com.velvitor.android.ui.mvp.webview.WebViewActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -225,7 +226,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
     private void initAdapters() {
         advAdapter = new AdvAdapter3(advList, getActivity());
         loadRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.recycler_item_decoratino));
         loadRecycler.addItemDecoration(itemDecoration);
         loadRecycler.setAdapter(advAdapter);
@@ -690,12 +691,12 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
         if (f2 > 0) {
             banner.setLayoutParams(params);
         }
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new BannerImageLoader());
         banner.setBannerAnimation(Transformer.Default);
         banner.setDelayTime(3000);
         banner.isAutoPlay(true);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setImages(images)
                 .setBannerTitles(titles)
                 .setOnBannerListener(new OnBannerListener() {

@@ -28,19 +28,17 @@ import com.youth.banner.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Banner extends FrameLayout {
-    /** Banner styles (setBannerStyle). */
-    public static final int NOT_INDICATOR = 0;
-    public static final int CIRCLE_INDICATOR = 1;
-    public static final int NUM_INDICATOR = 2;
-    public static final int NUM_INDICATOR_TITLE = 3;
-    public static final int CIRCLE_INDICATOR_TITLE = 4;
-    public static final int CIRCLE_INDICATOR_TITLE_INSIDE = 5;
-    /** Indicator gravities (setIndicatorGravity). */
-    public static final int LEFT = 5;
-    public static final int CENTER = 6;
-    public static final int RIGHT = 7;
+import static com.youth.banner.BannerConfig.CENTER;
+import static com.youth.banner.BannerConfig.CIRCLE_INDICATOR;
+import static com.youth.banner.BannerConfig.CIRCLE_INDICATOR_TITLE;
+import static com.youth.banner.BannerConfig.CIRCLE_INDICATOR_TITLE_INSIDE;
+import static com.youth.banner.BannerConfig.LEFT;
+import static com.youth.banner.BannerConfig.NOT_INDICATOR;
+import static com.youth.banner.BannerConfig.NUM_INDICATOR;
+import static com.youth.banner.BannerConfig.NUM_INDICATOR_TITLE;
+import static com.youth.banner.BannerConfig.RIGHT;
 
+public class Banner extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final FrameLayout pages;
     private final LinearLayout bottomBar;

@@ -44,6 +44,7 @@ import com.velvitor.android.ui.base.BaseApplication;
 import com.velvitor.android.ui.mvp.borrowmoney.BorrowMoneyActivity;
 import com.velvitor.android.ui.mvp.login.LoginActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -270,7 +271,7 @@ public class FindFragment extends Fragment implements FindView, OnRefreshListene
             banner.setLayoutParams(layoutParams);
         }
         //设置banner样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new BannerImageLoader());
         //设置banner动画效果
@@ -281,7 +282,7 @@ public class FindFragment extends Fragment implements FindView, OnRefreshListene
         //设置自动轮播
         banner.isAutoPlay(true);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setImages(images).setBannerTitles(titles)
                 .setOnBannerListener(new OnBannerListener() {
                     @Override

@@ -1,6 +1,7 @@
 package app.ui.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -167,7 +168,7 @@ public abstract class BasePopup {
     public abstract void setupListeners();
 
     public void configureWindow() {
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setTouchable(true);
     }

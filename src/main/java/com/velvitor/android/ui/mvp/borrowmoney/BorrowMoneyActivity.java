@@ -38,6 +38,7 @@ import com.velvitor.android.bean.AdvBean;
 import com.velvitor.android.bean.BannerBean;
 import com.velvitor.android.ui.base.BaseActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -292,7 +293,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 //设置banner样式
-                banner.setBannerStyle(1);
+                banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                 //设置图片加载器
                 banner.setImageLoader(new BannerImageLoader());
                 //设置banner动画效果
@@ -302,7 +303,7 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
                 //设置是否自动轮播
                 banner.isAutoPlay(true);
                 //设置指示器位置
-                banner.setIndicatorGravity(6);
+                banner.setIndicatorGravity(BannerConfig.CENTER);
                 //设置图片集合和标题集合
                 banner.setImages(imageList).setBannerTitles
                         (titleList).setOnBannerListener(new OnBannerListener()

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -136,7 +137,7 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
     private void reportKey() {
         // A new edit popup is built and shown on every part-payment tap. Its bindViews reassigns
         // the shared moneyEdit field to this popup's input.
-        editPopup=new BasePopup(this,R.layout.layout_detail_edit,-1,-2) {
+        editPopup=new BasePopup(this,R.layout.layout_detail_edit,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT) {
             public FrameLayout backLayout;
             @Override
             public void setupListeners() {
@@ -219,7 +220,7 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
     }
     private void initPayPopup(){
         // Built once in onCreate and reused on every pay tap, unlike the edit and update popups.
-        payPopup=new BasePopup(this,R.layout.layout_detail_pay,-1,-2) {
+        payPopup=new BasePopup(this,R.layout.layout_detail_pay,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT) {
             public TextView wxText;
             public TextView aliText;
             public TextView cancelText;
@@ -283,7 +284,7 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
         };
     }
     private void initMorePopup(){
-        morePopup=new BasePopup(this,R.layout.layout_credit_detail_more,-1,-2) {
+        morePopup=new BasePopup(this,R.layout.layout_credit_detail_more,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT) {
             public TextView cancelText;
             public TextView deleteText;
             public TextView editText;
@@ -341,7 +342,7 @@ public class CreditDetailActivity extends BaseActivity implements CreditView, Vi
     private void showUpdatePopup(final QisBean qis){
         // Same flow as reportKey, but the amount goes to exchangeCredit instead of submitCredit.
         // It also rebinds moneyEdit to this popup's input.
-        updatePopup=new BasePopup(this,R.layout.layout_detail_update,-1,-2) {
+        updatePopup=new BasePopup(this,R.layout.layout_detail_update,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT) {
             public FrameLayout backLayout;
             @Override
             public void setupListeners() {

@@ -27,6 +27,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import app.config.AppConfig;
 import app.wallet.adapter.TabPagerAdapter;
 import app.version.VersionPresenter;
 import app.version.VersionView;
@@ -305,7 +306,7 @@ public class MainActivity extends BaseActivity implements VersionView {
 
 
     private void showUpdateDialog(final VersionBean versionBean) {
-        if(versionBean!=null && versionBean.getVersioncode()>101){
+        if(versionBean!=null && versionBean.getVersioncode()>AppConfig.VERSION_CODE){
             if (versionBean.getHard()==1) {
                 //强捆绑，不更新不能进行APP操作
                 //构建一个Builder构建器

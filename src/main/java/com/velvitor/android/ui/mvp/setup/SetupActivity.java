@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -176,10 +177,10 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener,
         // and the real state is read back on resume.
         if (buttonView.isPressed()) {
             Intent intent = new Intent();
-            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             //8.0 及以上
-            if (Build.VERSION.SDK_INT >= 26) {
-                intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
                 intent.putExtra("android.intent.extra.CHANNEL_ID", getApplicationInfo().uid);
             } else {
                 intent.putExtra("app_package", getPackageName());
