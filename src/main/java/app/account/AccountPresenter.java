@@ -27,9 +27,9 @@ public class AccountPresenter {
      * The result goes to the view that was passed to the constructor. Each call sends a separate
      * request and triggers its own callback.
      */
-    public void loadAccounts(Context context, boolean isLoadingView, String page, String cardtype, String advid) {
+    public void loadAccounts(Context context, boolean isLoadingView, String listType, String pageSize, String pageIndex) {
         repository.loadAccounts(context, isLoadingView,
-                page, "", cardtype, advid, new AccountListCallback() {
+                listType, "", pageSize, pageIndex, new AccountListCallback() {
                     @Override
                     public void onFailure(String code) {
                         view.onError(code);

@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers;
 public class BillCreatePresenter implements BillCreator {
     @Override
     public void createBill(Context context, boolean showLoading, String id, String billType, String billName,
-                           String cardNumber, String amount, String repayCycle, String repayDay, String repayType,
-                           String nextRepayDate, final SuccessCallback callback) {
+                           String tips, String amount, String repayCycle, String repayDay, String instalmentCount,
+                           String beginInstalment, final SuccessCallback callback) {
         if (TextUtils.isEmpty(billName)) {
             callback.onFailure("请输入您的自定义账单名称");
             return;
@@ -32,7 +32,7 @@ public class BillCreatePresenter implements BillCreator {
             callback.onFailure("请选择还款日期");
             return;
         }
-        BillApi.getInstance().updateLifeBill(id,billType,billName,cardNumber,amount, repayCycle,repayDay,repayType,nextRepayDate)
+        BillApi.getInstance().updateLifeBill(id,billType,billName,tips,amount, repayCycle,repayDay,instalmentCount,beginInstalment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, showLoading) {

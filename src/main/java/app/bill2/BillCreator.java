@@ -9,6 +9,6 @@ import app.api.callback.SuccessCallback;
  */
 public interface BillCreator {
     void createBill(Context context, boolean showLoading, String id, String billType, String billName, String
-            cardNumber, String amount, String repayCycle, String repayDay, String repayType, String nextRepayDate,
+            tips, String amount, String repayCycle, String repayDay, String instalmentCount, String beginInstalment,
                     SuccessCallback callback);
 }

@@ -35,8 +35,8 @@ public class BillPresenter {
     }
 
     public void createBill(Context context, boolean showLoading, String id, String billType, String billName, String
-            cardNumber, String amount, String repayCycle, String repayDay, String repayType, String nextRepayDate) {
-        creator.createBill(context, showLoading, id, billType, billName, cardNumber, amount, repayCycle, repayDay, repayType, nextRepayDate, new SuccessCallback() {
+            tips, String amount, String repayCycle, String repayDay, String instalmentCount, String beginInstalment) {
+        creator.createBill(context, showLoading, id, billType, billName, tips, amount, repayCycle, repayDay, instalmentCount, beginInstalment, new SuccessCallback() {
             @Override
             public void onFailure(String message) {
                 view.onError(message);

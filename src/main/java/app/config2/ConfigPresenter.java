@@ -78,8 +78,8 @@ public class ConfigPresenter {
      * Saving goes through HomeDataSource.submitForm rather than the config repository; success
      * shows as onSaveSuccess.
      */
-    public void saveConfig(Context context, boolean showLoading, String conf, String cid, String sc) {
-        packageAction.submitForm(context, showLoading, conf, cid, sc, new SuccessCallback() {
+    public void saveConfig(Context context, boolean showLoading, String advPlace, String isAvailable, String doType) {
+        packageAction.submitForm(context, showLoading, advPlace, isAvailable, doType, new SuccessCallback() {
             @Override
             public void onSuccess() {
                 view.onSaveSuccess();

@@ -59,8 +59,8 @@ public class CreditPresenter {
      * Exchange and submit both report through onCreditUpdated, so the view cannot tell from the
      * callback alone which one finished.
      */
-    public void exchangeCredit(Context context, boolean isShowDialog, String fundId, String sum) {
-        repository.exchangeCredit(context, isShowDialog, fundId, sum, new SuccessCallback() {
+    public void exchangeCredit(Context context, boolean isShowDialog, String qiId, String amount) {
+        repository.exchangeCredit(context, isShowDialog, qiId, amount, new SuccessCallback() {
             @Override
             public void onFailure(String msg) {
                 view.onError(msg);
@@ -73,8 +73,8 @@ public class CreditPresenter {
         });
     }
 
-    public void submitCredit(Context context, boolean isShowDialog, String fundId, String sum) {
-        repository.submitCredit(context, isShowDialog, fundId, sum, new SuccessCallback() {
+    public void submitCredit(Context context, boolean isShowDialog, String qiId, String amount) {
+        repository.submitCredit(context, isShowDialog, qiId, amount, new SuccessCallback() {
             @Override
             public void onFailure(String msg) {
                 view.onError(msg);

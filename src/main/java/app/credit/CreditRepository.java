@@ -15,12 +15,12 @@ public interface CreditRepository {
     void removeCredit(Context context, boolean isShowDialog, String billId, SuccessCallback callback);
 
     /**
-     * fundId and sum are plain strings, passed to the server without local checks.
+     * qiId and amount are plain strings, passed to the server without local checks.
      */
-    void exchangeCredit(Context context, boolean isShowDialog, String fundId, String sum,
+    void exchangeCredit(Context context, boolean isShowDialog, String qiId, String amount,
                         SuccessCallback callback);
 
-    void submitCredit(Context context, boolean isShowDialog, String fundId, String sum,
+    void submitCredit(Context context, boolean isShowDialog, String qiId, String amount,
                       SuccessCallback callback);
 
 }

@@ -64,11 +64,11 @@ public class CreditRepositoryImpl implements CreditRepository {
     }
 
     /**
-     * fundId and sum go to the server unchanged, with no local check of format or range.
+     * qiId and amount go to the server unchanged, with no local check of format or range.
      */
     @Override
-    public void exchangeCredit(Context context, boolean isShowDialog, String fundId, String sum, final SuccessCallback callback) {
-        BillApi.getInstance().updateCreditQi(fundId, sum)
+    public void exchangeCredit(Context context, boolean isShowDialog, String qiId, String amount, final SuccessCallback callback) {
+        BillApi.getInstance().updateCreditQi(qiId, amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isShowDialog) {
@@ -85,13 +85,13 @@ public class CreditRepositoryImpl implements CreditRepository {
     }
 
     /**
-     * This has the same request shape as exchangeCredit but uses the repayment call; sum is sent
+     * This has the same request shape as exchangeCredit but uses the repayment call; amount is sent
      * as given, and only success or the error message comes back.
      */
     @Override
-    public void submitCredit(Context context, boolean isShowDialog, String fundId, String sum,
+    public void submitCredit(Context context, boolean isShowDialog, String qiId, String amount,
                              final SuccessCallback callback) {
-        BillApi.getInstance().payBack(fundId, sum)
+        BillApi.getInstance().payBack(qiId, amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isShowDialog) {

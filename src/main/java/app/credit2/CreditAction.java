@@ -5,10 +5,10 @@ import android.content.Context;
 import app.api.callback.SuccessCallback;
 
 /**
- * Credit card plan requests; submitRepayment can fail locally before any request is made.
+ * Credit card bill requests; updateCreditBill can fail locally before any request is made.
  */
 public interface CreditAction {
-    void submitRepayment(Context context, boolean showLoading, String bankCardNo, String bankName, String cardNo, String planName, String repayDay, String billDay, String planAmount, String planDesc, SuccessCallback callback);
+    void updateCreditBill(Context context, boolean showLoading, String billId, String cardNo, String bankName, String cardOwner, String repayAmount, String cardLine, String repayDate, String billDate, SuccessCallback callback);
 
-    void queryCredit(Context context, boolean showLoading, String bankName, String cardNo, String planId, String planType, SuccessCallback callback);
+    void addCreditQi(Context context, boolean showLoading, String billId, String repayAmount, String repayDate, String billDate, SuccessCallback callback);
 }

@@ -10,41 +10,41 @@ import app.bill.api.observer.ApiObserver;
 import com.velvitor.android.bean.BaseBean;
 
 /**
- * Validates repayment input locally, then sends both plan requests through BillApi and forwards
+ * Validates the card form locally, then sends both bill requests through BillApi and forwards
  * only success or failure.
  */
 public class CreditActionImpl implements CreditAction {
     @Override
-    public void submitRepayment(Context context, boolean showLoading, String bankNo, String bankName, String cardNo, String
-            RepayDay, String payWay, String planDay, String planAmount, String payTime, final SuccessCallback callback) {
+    public void updateCreditBill(Context context, boolean showLoading, String billId, String cardNo, String bankName, String
+            cardOwner, String repayAmount, String cardLine, String repayDate, String billDate, final SuccessCallback callback) {
         // Checks run in this order and stop at the first null or empty field, so one message is
-        // reported at a time; bankNo and planDay are not checked.
-        if (TextUtils.isEmpty(bankName)) {
+        // reported at a time; billId and cardLine are not checked.
+        if (TextUtils.isEmpty(cardNo)) {
             callback.onFailure("请输入您的信用卡号后4位");
             return;
         }
-        if (TextUtils.isEmpty(cardNo)) {
+        if (TextUtils.isEmpty(bankName)) {
             callback.onFailure("请选择发卡银行");
             return;
         }
-        if (TextUtils.isEmpty(RepayDay)) {
+        if (TextUtils.isEmpty(cardOwner)) {
             callback.onFailure("请输入持卡人姓名");
             return;
         }
-        if (TextUtils.isEmpty(payWay)) {
+        if (TextUtils.isEmpty(repayAmount)) {
             callback.onFailure("请输入还款金额");
             return;
         }
-        if (TextUtils.isEmpty(planAmount)) {
+        if (TextUtils.isEmpty(repayDate)) {
             callback.onFailure("请选择还款日");
             return;
         }
-        if (TextUtils.isEmpty(payTime)) {
+        if (TextUtils.isEmpty(billDate)) {
             callback.onFailure("请选择账单日");
             return;
         }
         // Reached only when every check passes, so a blank checked field never reaches the server.
-        BillApi.getInstance().updateCreditBill(bankNo, bankName, cardNo, RepayDay, payWay, planDay, planAmount, payTime)
+        BillApi.getInstance().updateCreditBill(billId, cardNo, bankName, cardOwner, repayAmount, cardLine, repayDate, billDate)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, showLoading) {
@@ -61,8 +61,8 @@ public class CreditActionImpl implements CreditAction {
     }
 
     @Override
-    public void queryCredit(Context context, boolean showLoading, String bankNo, String bankName, String cardNo, String planType, final SuccessCallback callback) {
-        BillApi.getInstance().addCreditQi(bankNo, bankName, cardNo, planType)
+    public void addCreditQi(Context context, boolean showLoading, String billId, String repayAmount, String repayDate, String billDate, final SuccessCallback callback) {
+        BillApi.getInstance().addCreditQi(billId, repayAmount, repayDate, billDate)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, showLoading) {

@@ -10,8 +10,8 @@ import app.credit.CreditRepositoryImpl;
 import com.velvitor.android.bean.CreditDetailBean;
 
 /**
- * Connects the credit screen to CreditAction for plan requests and to the credit package's
- * CreditRepository for plan details.
+ * Connects the credit screen to CreditAction for bill requests and to the credit package's
+ * CreditRepository for bill details.
  */
 public class CreditPresenter {
     public CreditView view;
@@ -25,10 +25,10 @@ public class CreditPresenter {
     }
 
     /**
-     * planId selects which plan's details are loaded; the result goes to showCreditDetail.
+     * billId selects which bill's details are loaded; the result goes to showCreditDetail.
      */
-    public void loadCreditDetail(Context context, boolean showLoading, String planId) {
-        detailRepository.getCreditDetail(context, showLoading, planId, new CreditDetailCallback() {
+    public void loadCreditDetail(Context context, boolean showLoading, String billId) {
+        detailRepository.getCreditDetail(context, showLoading, billId, new CreditDetailCallback() {
             @Override
             public void onCreditDetail(CreditDetailBean data) {
                 view.showCreditDetail(data);
@@ -45,8 +45,8 @@ public class CreditPresenter {
      * Validation failures from the action come back through the same onFailure as server errors,
      * so the view cannot tell them apart.
      */
-    public void submitRepayment(Context context, boolean showLoading, String bankNo, String bankName, String cardNo, String RepayDay, String payWay, String planDay, String planAmount, String payTime) {
-        action.submitRepayment(context, showLoading, bankNo, bankName, cardNo, RepayDay, payWay, planDay, planAmount, payTime, new SuccessCallback() {
+    public void updateCreditBill(Context context, boolean showLoading, String billId, String cardNo, String bankName, String cardOwner, String repayAmount, String cardLine, String repayDate, String billDate) {
+        action.updateCreditBill(context, showLoading, billId, cardNo, bankName, cardOwner, repayAmount, cardLine, repayDate, billDate, new SuccessCallback() {
             @Override
             public void onSuccess() {
                 view.onRepaySuccess();
@@ -62,8 +62,8 @@ public class CreditPresenter {
     /**
      * Passes its arguments straight through; success shows as onQuerySuccess with no data.
      */
-    public void queryCredit(Context context, boolean showLoading, String bankNo, String bankName, String cardNo, String planType) {
-        action.queryCredit(context, showLoading, bankNo, bankName, cardNo, planType, new SuccessCallback() {
+    public void addCreditQi(Context context, boolean showLoading, String billId, String repayAmount, String repayDate, String billDate) {
+        action.addCreditQi(context, showLoading, billId, repayAmount, repayDate, billDate, new SuccessCallback() {
             @Override
             public void onSuccess() {
                 view.onQuerySuccess();

@@ -21,5 +21,5 @@ public interface HomeDataSource {
 
     void loadBills(Context context, boolean isLoadingView, BillCallback billCallback);
 
-    void submitForm(Context context, boolean isLoadingView, String name, String phone, String email, SuccessCallback callback);
+    void submitForm(Context context, boolean isLoadingView, String advPlace, String isAvailable, String doType, SuccessCallback callback);
 }

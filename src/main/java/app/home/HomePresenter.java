@@ -117,11 +117,11 @@ public class HomePresenter {
     }
 
     /**
-     * Binding uses the credit repository, not homeSource; success is reported through
-     * onBindSuccess.
+     * Repayments use the credit repository, not homeSource; success is reported through
+     * onPayBackSuccess.
      */
-    public void bindCard(Context context, boolean isLoadingView, String cardNo, String outadvid) {
-        actionRepository.submitCredit(context, isLoadingView, cardNo, outadvid, new SuccessCallback() {
+    public void payBack(Context context, boolean isLoadingView, String qiId, String amount) {
+        actionRepository.submitCredit(context, isLoadingView, qiId, amount, new SuccessCallback() {
             @Override
             public void onFailure(String code) {
                 view.onError(code);
@@ -129,7 +129,7 @@ public class HomePresenter {
 
             @Override
             public void onSuccess() {
-                view.onBindSuccess();
+                view.onPayBackSuccess();
             }
         });
     }
@@ -137,8 +137,8 @@ public class HomePresenter {
     /**
      * Only success or a failure code comes back to the view; the response data never reaches it.
      */
-    public void submitForm(Context context, boolean isLoadingView, String name, String phone, String id) {
-        homeSource.submitForm(context, isLoadingView, name, phone, id, new SuccessCallback() {
+    public void submitForm(Context context, boolean isLoadingView, String advPlace, String isAvailable, String doType) {
+        homeSource.submitForm(context, isLoadingView, advPlace, isAvailable, doType, new SuccessCallback() {
             @Override
             public void onFailure(String code) {
                 view.onError(code);

@@ -124,9 +124,9 @@ public class HomeRemoteSource implements HomeDataSource {
     }
 
     @Override
-    public void submitForm(Context context, boolean isLoadingView, String name, String phone, String id, SuccessCallback callback) {
+    public void submitForm(Context context, boolean isLoadingView, String advPlace, String isAvailable, String doType, SuccessCallback callback) {
         // The third parameter is forwarded to addOuterAdv as it is.
-        BillApi.getInstance().addOuterAdv(name, phone, id)
+        BillApi.getInstance().addOuterAdv(advPlace, isAvailable, doType)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoadingView) {

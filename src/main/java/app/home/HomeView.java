@@ -30,7 +30,7 @@ public interface HomeView extends ErrorCallback {
 
     void onBillMoneyLoaded(BillMoneyBean bean);
 
-    void onBindSuccess();
+    void onPayBackSuccess();
 
     void onSubmitSuccess();
 }

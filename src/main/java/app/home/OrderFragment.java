@@ -776,7 +776,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
     public void onSettle(int position, BillBean bill) {
         // Submits the full instalment money. The "all" choice in the more-bill popup submits only
         // the unpaid remainder.
-        presenter.bindCard(getActivity(), false, String.valueOf(bill.getQiid()), String.valueOf(bill.getInstalmentmoney()));
+        presenter.payBack(getActivity(), false, String.valueOf(bill.getQiid()), String.valueOf(bill.getInstalmentmoney()));
     }
 
     @Override
@@ -871,7 +871,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
                             }
                             // The amount is sent as typed, not passed through formatMoney as the
                             // pay-all path does.
-                            presenter.bindCard(getActivity(), false, String.valueOf(bill.getQiid()), money);
+                            presenter.payBack(getActivity(), false, String.valueOf(bill.getQiid()), money);
                             editPopup.getPopupWindow().dismiss();
                         }
                         return true;
@@ -931,7 +931,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
      * them.
      */
     @Override
-    public void onBindSuccess() {
+    public void onPayBackSuccess() {
         refreshing = true;
         refreshLayout.autoRefresh();
     }

@@ -9,11 +9,11 @@ import app.api.callback.SuccessCallback;
  */
 public interface LifeDataSource {
     void loadLifeDetail(Context context, boolean isLoading,
-                        String uuid, LifeDetailCallback callback);
+                        String billId, LifeDetailCallback callback);
 
     /**
-     * Implemented as a deleteLifeBill request for the bill with this uuid.
+     * Implemented as a deleteLifeBill request for the bill with this billId.
      */
-    void loadLifeAction(Context context, boolean isLoading,
-                        String uuid, SuccessCallback callback);
+    void deleteLifeBill(Context context, boolean isLoading,
+                        String billId, SuccessCallback callback);
 }

@@ -20,9 +20,9 @@ public class LifeDataSourceImpl implements LifeDataSource {
 
     @Override
     public void loadLifeDetail(Context context, boolean isLoading,
-                               String uuid, final LifeDetailCallback callback) {
-        // Context and isLoading are handed to ApiObserver; this method adds no checks on uuid.
-        BillApi.getInstance().getLifeBillInfo(uuid).subscribeOn(Schedulers.io())
+                               String billId, final LifeDetailCallback callback) {
+        // Context and isLoading are handed to ApiObserver; this method adds no checks on billId.
+        BillApi.getInstance().getLifeBillInfo(billId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
                     @Override
@@ -40,11 +40,11 @@ public class LifeDataSourceImpl implements LifeDataSource {
     }
 
     @Override
-    public void loadLifeAction(Context context, boolean isLoading,
-                               String uuid, final SuccessCallback callback) {
-        // Backs loadLifeAction: sends deleteLifeBill, ignores the response body and reports only
+    public void deleteLifeBill(Context context, boolean isLoading,
+                               String billId, final SuccessCallback callback) {
+        // Sends deleteLifeBill, ignores the response body and reports only
         // success or the failure message.
-        BillApi.getInstance().deleteLifeBill(uuid).subscribeOn(Schedulers.io())
+        BillApi.getInstance().deleteLifeBill(billId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, isLoading) {
                     @Override

@@ -11,7 +11,7 @@ public interface LifeDetailView extends ErrorCallback {
     void showDetail(LifeDetailBean lifeDetailBean);
 
     /**
-     * Called after the deleteLifeBill request behind loadAction succeeds.
+     * Called after the deleteLifeBill request behind deleteBill succeeds.
      */
     void onActionSuccess();
 

@@ -19,17 +19,17 @@ public class LifePresenter {
      */
     public LifeDetailView view;
     public LifeDataSource dataSource;
-    public CreditRepository shareModel;
+    public CreditRepository creditRepository;
 
     public LifePresenter(LifeDetailView view) {
         this.view = view;
         this.dataSource = new LifeDataSourceImpl();
-        // Sharing goes through the credit repository, not through dataSource.
-        this.shareModel = new CreditRepositoryImpl();
+        // Repayments go through the credit repository, not through dataSource.
+        this.creditRepository = new CreditRepositoryImpl();
     }
 
-    public void loadDetail(Context context, boolean isLoading, String uuid) {
-        dataSource.loadLifeDetail(context, isLoading, uuid, new LifeDetailCallback() {
+    public void loadDetail(Context context, boolean isLoading, String billId) {
+        dataSource.loadLifeDetail(context, isLoading, billId, new LifeDetailCallback() {
             @Override
             public void onDetailLoaded(LifeDetailBean lifeDetailBean) {
                 view.showDetail(lifeDetailBean);
@@ -43,10 +43,10 @@ public class LifePresenter {
     }
 
     /**
-     * Sends deleteLifeBill for uuid; the view then gets onActionSuccess.
+     * Sends deleteLifeBill for billId; the view then gets onActionSuccess.
      */
-    public void loadAction(Context context, boolean isLoading, String uuid) {
-        dataSource.loadLifeAction(context, isLoading, uuid, new SuccessCallback() {
+    public void deleteBill(Context context, boolean isLoading, String billId) {
+        dataSource.deleteLifeBill(context, isLoading, billId, new SuccessCallback() {
             @Override
             public void onSuccess() {
                 view.onActionSuccess();
@@ -60,10 +60,10 @@ public class LifePresenter {
     }
 
     /**
-     * Submits uuid and itemType as credit; success is reported as onSubmitSuccess.
+     * Records a repayment of amount for instalment qiId; success is reported as onSubmitSuccess.
      */
-    public void share(Context context, boolean isLoading, String uuid, String itemType) {
-        shareModel.submitCredit(context, isLoading, uuid, itemType, new SuccessCallback() {
+    public void payBack(Context context, boolean isLoading, String qiId, String amount) {
+        creditRepository.submitCredit(context, isLoading, qiId, amount, new SuccessCallback() {
             @Override
             public void onSuccess() {
                 view.onSubmitSuccess();

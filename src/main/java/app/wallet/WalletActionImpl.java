@@ -9,13 +9,13 @@ import app.bill.api.observer.ApiObserver;
 import com.velvitor.android.bean.BaseBean;
 
 /**
- * Binds a bank card through BillApi and reduces the response to the plain success or failure
+ * Sets the pay password through BillApi and reduces the response to the plain success or failure
  * callback.
  */
 public class WalletActionImpl implements WalletAction {
     @Override
-    public void execute(Context context, boolean showLoading, String bankCard, String cardExpiry, final SuccessCallback callback) {
-        BillApi.getInstance().setPayPassword(bankCard, cardExpiry)
+    public void execute(Context context, boolean showLoading, String code, String payPwd, final SuccessCallback callback) {
+        BillApi.getInstance().setPayPassword(code, payPwd)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, showLoading) {

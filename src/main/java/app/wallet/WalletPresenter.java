@@ -19,7 +19,7 @@ public class WalletPresenter {
     public WalletView view;
     public WalletAction walletAction;
     /**
-     * Holds a LoginDataSource; pay() uses only its sendCode call.
+     * Holds a LoginDataSource; only its sendCode call is used.
      */
     public LoginDataSource payAction;
     public WalletDataSource walletRepository;
@@ -50,13 +50,13 @@ public class WalletPresenter {
     }
 
     /**
-     * Sends a code to the given phone; success shows as onVerifySuccess, not as a payment result.
+     * Sends a code to the given phone; success shows as onCodeSent.
      */
-    public void pay(Context context, boolean showLoading, String phone) {
+    public void sendCode(Context context, boolean showLoading, String phone) {
         payAction.sendCode(context, showLoading, phone, new SuccessCallback() {
             @Override
             public void onSuccess() {
-                view.onVerifySuccess();
+                view.onCodeSent();
             }
 
             @Override
@@ -67,14 +67,11 @@ public class WalletPresenter {
 
     }
 
-    /**
-     * bankCard and cardExpiry fill the action's cardNo and cardType parameters by position.
-     */
-    public void bindCard(Context context, boolean showLoading, String bankCard, String cardExpiry) {
-        walletAction.execute(context, showLoading, bankCard, cardExpiry, new SuccessCallback() {
+    public void setPayPassword(Context context, boolean showLoading, String code, String payPwd) {
+        walletAction.execute(context, showLoading, code, payPwd, new SuccessCallback() {
             @Override
             public void onSuccess() {
-                view.onBindSuccess();
+                view.onPayPasswordSet();
             }
 
             @Override

@@ -6,12 +6,12 @@ import com.velvitor.android.bean.WalletBean;
 
 /**
  * Wallet screen contract; failures from every wallet request arrive through the inherited
- * onFailure.
+ * onError.
  */
 public interface WalletView extends ErrorCallback {
     void showWallet(WalletBean data);
 
-    void onBindSuccess();
+    void onPayPasswordSet();
 
-    void onVerifySuccess();
+    void onCodeSent();
 }

@@ -8,6 +8,6 @@ import android.content.Context;
 public interface WalletDataSource {
     void loadWallet(Context context, boolean showLoading, WalletCallback callback);
 
-    void loadAccounts(Context context, boolean showLoading, String userId,
-                      String keyword, String pageNo, String pageSize, AccountListCallback callback);
+    void loadAccounts(Context context, boolean showLoading, String listType,
+                      String type, String pageSize, String pageIndex, AccountListCallback callback);
 }

@@ -34,8 +34,8 @@ public class WalletPresenter {
         });
     }
 
-    public void loadAccounts(Context context, boolean showLoading, String userId, String pageNo, String pageSize) {
-        repository.loadAccounts(context, showLoading, userId, "", pageNo, pageSize, new AccountListCallback() {
+    public void loadAccounts(Context context, boolean showLoading, String listType, String pageSize, String pageIndex) {
+        repository.loadAccounts(context, showLoading, listType, "", pageSize, pageIndex, new AccountListCallback() {
 
             @Override
             public void onFailure(String message) {

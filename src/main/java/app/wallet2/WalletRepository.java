@@ -40,9 +40,9 @@ public class WalletRepository implements WalletDataSource {
     }
 
     @Override
-    public void loadAccounts(Context context, boolean showLoading, String userId, String keyword, String pageNo, String
-            pageSize, final AccountListCallback callback) {
-        BillApi.getInstance().getAccountList(userId, pageNo, pageSize, keyword)
+    public void loadAccounts(Context context, boolean showLoading, String listType, String type, String pageSize, String
+            pageIndex, final AccountListCallback callback) {
+        BillApi.getInstance().getAccountList(listType, pageSize, pageIndex, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, showLoading) {

@@ -3,14 +3,14 @@ package app.api.history;
 import android.content.Context;
 
 /**
- * Loads withdraw records for the given order and transferMethod. Results arrive through the
+ * Loads withdraw records for the given pageIndex and pageSize. Results arrive through the
  * callback.
  */
 public interface WithdrawHistoryApi {
     void loadWithdrawHistory(
             Context context,
             boolean enableLoading,
-            String order,
-            String transferMethod,
+            String pageIndex,
+            String pageSize,
             WithdrawHistoryCallback callback);
 }

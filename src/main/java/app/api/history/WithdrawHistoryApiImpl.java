@@ -20,11 +20,11 @@ public class WithdrawHistoryApiImpl implements WithdrawHistoryApi {
     public void loadWithdrawHistory(
             Context context,
             boolean enableLoading,
-            String order,
-            String transferMethod,
+            String pageIndex,
+            String pageSize,
             WithdrawHistoryCallback callback) {
         BillApi.getInstance()
-                .getCashList(order, transferMethod)
+                .getCashList(pageIndex, pageSize)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>(context, enableLoading) {

@@ -17,11 +17,11 @@ public class WithdrawHistoryPresenter {
     }
 
     /**
-     * This takes transferMethod before order, but the API takes order first. The call below swaps
+     * This takes pageSize before pageIndex, but the API takes pageIndex first. The call below swaps
      * them, so keep both signatures in step.
      */
-    public void loadWithdrawHistory(Context context, boolean enableLoading, String transferMethod, String order) {
-        api.loadWithdrawHistory(context, enableLoading, order, transferMethod, new WithdrawHistoryCallback() {
+    public void loadWithdrawHistory(Context context, boolean enableLoading, String pageSize, String pageIndex) {
+        api.loadWithdrawHistory(context, enableLoading, pageIndex, pageSize, new WithdrawHistoryCallback() {
             @Override
             public void onHistoryLoaded(List<WithdrawHistoryBean> list) {
                 view.showWithdrawHistory(list);

@@ -155,7 +155,7 @@ public class LifeDetailActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(View v) {
                         // On success the presenter calls onActionSuccess, which closes this page.
-                        presenter.loadAction(LifeDetailActivity.this, true, String.valueOf(billId));
+                        presenter.deleteBill(LifeDetailActivity.this, true, String.valueOf(billId));
                         popup.getPopupWindow().dismiss();
                     }
                 });
@@ -290,9 +290,9 @@ public class LifeDetailActivity extends BaseActivity implements View.OnClickList
                 // A status of 1 sends "0" as the amount. Otherwise the money extra is sent as
                 // String.valueOf, e.g. 1200.5 becomes "1200.5".
                 if (status == 1) {
-                    presenter.share(LifeDetailActivity.this, false, String.valueOf(qId), "0");
+                    presenter.payBack(LifeDetailActivity.this, false, String.valueOf(qId), "0");
                 } else {
-                    presenter.share(LifeDetailActivity.this, false, String.valueOf(qId), String.valueOf(money));
+                    presenter.payBack(LifeDetailActivity.this, false, String.valueOf(qId), String.valueOf(money));
                 }
                 break;
         }

@@ -130,17 +130,17 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
                     ToastUtils.show(this, "交易密码和确认密码不一致，请修改");
                     return;
                 } else {
-                    presenter.bindCard(this, true, code, pwd);
+                    presenter.setPayPassword(this, true, code, pwd);
                 }
                 break;
             case R.id.btn_code:
                 String phone = BaseApplication.getLoginUser().getPhone();
-                presenter.pay(this, false, phone);
+                presenter.sendCode(this, false, phone);
         }
     }
 
     @Override
-    public void onBindSuccess() {
+    public void onPayPasswordSet() {
         if (isReset)
             ToastUtils.show(this, "重置交易密码成功");
         else {
@@ -154,7 +154,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onVerifySuccess() {
+    public void onCodeSent() {
         ToastUtils.show(this, "发送验证码成功，请注意查收");
         // 60000 ms in 1000 ms steps gives a 60-second lockout on the code button. It starts only
         // after the code is sent.

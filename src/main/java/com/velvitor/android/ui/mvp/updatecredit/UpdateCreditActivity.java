@@ -173,7 +173,7 @@ public class UpdateCreditActivity extends BaseActivity implements View.OnClickLi
                     String clearMoney = moneyEdit.getText().toString().trim();
                     String returnDate = returnDateText.getText().toString().trim();
                     String billDate = billDateText.getText().toString().trim();
-                    presenter.queryCredit(this, true, billId, clearMoney, returnDate, billDate);
+                    presenter.addCreditQi(this, true, billId, clearMoney, returnDate, billDate);
                 } else {
                     String cardNo = cardEdit.getText().toString().trim();
                     String bankName = bankText.getText().toString().trim();
@@ -183,7 +183,7 @@ public class UpdateCreditActivity extends BaseActivity implements View.OnClickLi
                     String returnDate = returnDateText.getText().toString().trim();
                     String billDate = billDateText.getText().toString().trim();
 
-                    presenter.submitRepayment(this, true, billId, cardNo, bankName, userName, clearMoney, account, returnDate, billDate);
+                    presenter.updateCreditBill(this, true, billId, cardNo, bankName, userName, clearMoney, account, returnDate, billDate);
                 }
                 break;
             case R.id.fl_bank:
