@@ -25,8 +25,8 @@ public class AddCreditPresenter {
      * Validation messages from the source and request failures both reach the view through
      * onError.
      */
-    public void submitCreditBill(Context context, boolean showProgress, String cardNo, String bankName, String holderName, String repayAmount, String repayType, String repayDay, String billDay) {
-        source.submitCreditBill(context, showProgress, cardNo, bankName, holderName, repayAmount, repayType, repayDay, billDay, new SuccessCallback() {
+    public void submitCreditBill(Context context, boolean showProgress, String cardNo, String bankName, String holderName, String repayAmount, String cardLine, String repayDay, String billDay) {
+        source.submitCreditBill(context, showProgress, cardNo, bankName, holderName, repayAmount, cardLine, repayDay, billDay, new SuccessCallback() {
             @Override
             public void onFailure(String message) {
                 view.onError(message);

@@ -20,7 +20,7 @@ public class AddCreditRemote implements AddCreditSource {
      * only when every check passes.
      */
     @Override
-    public void submitCreditBill(Context context, boolean showProgress, String cardNo, String bankName, String holderName, String repayAmount, String repayType, String repayDay, String billDay, SuccessCallback callback) {
+    public void submitCreditBill(Context context, boolean showProgress, String cardNo, String bankName, String holderName, String repayAmount, String cardLine, String repayDay, String billDay, SuccessCallback callback) {
         // TextUtils.isEmpty treats null and "" alike, so whitespace-only input passes.
         if (TextUtils.isEmpty(cardNo)) {
             callback.onFailure("\u8bf7\u8f93\u5165\u60a8\u7684\u4fe1\u7528\u5361\u53f7\u540e4\u4f4d");
@@ -52,14 +52,14 @@ public class AddCreditRemote implements AddCreditSource {
             return;
         }
 
-        // repayType is never checked and is sent as given, even when null or empty.
+        // cardLine is never checked and is sent as given, even when null or empty.
         BillApi.getInstance()
                 .addCreditBill(
                     cardNo,
                     bankName,
                     holderName,
                     repayAmount,
-                    repayType,
+                    cardLine,
                     repayDay,
                     billDay
                 )

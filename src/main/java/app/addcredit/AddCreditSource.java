@@ -12,5 +12,5 @@ public interface AddCreditSource {
     /**
      * Reports a validation failure, a request failure or plain success through the callback.
      */
-    void submitCreditBill(Context context, boolean showProgress, String cardNo, String bankName, String holderName, String repayAmount, String repayType, String repayDay, String billDay, SuccessCallback callback);
+    void submitCreditBill(Context context, boolean showProgress, String cardNo, String bankName, String holderName, String repayAmount, String cardLine, String repayDay, String billDay, SuccessCallback callback);
 }

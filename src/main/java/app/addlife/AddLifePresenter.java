@@ -25,8 +25,8 @@ public class AddLifePresenter {
      * Validation messages from the source and request failures both reach the view through
      * onError.
      */
-    public void submitLifeBill(Context context, boolean showProgress, String category, String accountName, String note, String monthlyAmount, String repayCycle, String repayDate, String remindDay, String remark) {
-        source.submitLifeBill(context, showProgress, category, accountName, note, monthlyAmount, repayCycle, repayDate, remindDay, remark, new SuccessCallback() {
+    public void submitLifeBill(Context context, boolean showProgress, String category, String title, String note, String monthlyAmount, String repayCycle, String repayDate, String instalmentCount, String beginInstalment) {
+        source.submitLifeBill(context, showProgress, category, title, note, monthlyAmount, repayCycle, repayDate, instalmentCount, beginInstalment, new SuccessCallback() {
             @Override
             public void onFailure(String message) {
                 view.onError(message);

@@ -16,13 +16,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class AddLifeRemote implements AddLifeSource {
 
     /**
-     * Only accountName, monthlyAmount, repayCycle and repayDate are required. The first empty one
+     * Only title, monthlyAmount, repayCycle and repayDate are required. The first empty one
      * is reported and nothing is sent.
      */
     @Override
-    public void submitLifeBill(Context context, boolean showProgress, String category, String accountName, String note, String monthlyAmount, String repayCycle, String repayDate, String remindDay, String remark, SuccessCallback callback) {
+    public void submitLifeBill(Context context, boolean showProgress, String category, String title, String note, String monthlyAmount, String repayCycle, String repayDate, String instalmentCount, String beginInstalment, SuccessCallback callback) {
         // TextUtils.isEmpty treats null and "" alike, so whitespace-only input passes.
-        if (TextUtils.isEmpty(accountName)) {
+        if (TextUtils.isEmpty(title)) {
             callback.onFailure("\u8bf7\u8f93\u5165\u60a8\u7684\u81ea\u5b9a\u4e49\u8d26\u5355\u540d\u79f0");
             return;
         }
@@ -42,18 +42,18 @@ public class AddLifeRemote implements AddLifeSource {
             return;
         }
 
-        // category, note, remindDay and remark go to addLifeBill unchecked, even when null or
+        // category, note, instalmentCount and beginInstalment go to addLifeBill unchecked, even when null or
         // empty.
         BillApi.getInstance()
                 .addLifeBill(
                     category,
-                    accountName,
+                    title,
                     note,
                     monthlyAmount,
                     repayCycle,
                     repayDate,
-                    remindDay,
-                    remark
+                    instalmentCount,
+                    beginInstalment
                 )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

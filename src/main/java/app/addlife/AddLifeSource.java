@@ -12,5 +12,5 @@ public interface AddLifeSource {
     /**
      * Reports a validation failure, a request failure or plain success through the callback.
      */
-    void submitLifeBill(Context context, boolean showProgress, String category, String accountName, String note, String monthlyAmount, String repayCycle, String repayDate, String remindDay, String remark, SuccessCallback callback);
+    void submitLifeBill(Context context, boolean showProgress, String category, String title, String note, String monthlyAmount, String repayCycle, String repayDate, String instalmentCount, String beginInstalment, SuccessCallback callback);
 }

@@ -849,7 +849,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
                 moneyEdit.setFocusable(true);
                 moneyEdit.setFocusableInTouchMode(true);
                 moneyEdit.requestFocus();
-                showSoftInput2(moneyEdit);
+                showSoftInputDelayed(moneyEdit);
                 moneyEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -886,7 +886,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
      * Posted with zero delay, so it runs after the current message, once showEditPopup has put the
      * popup on screen. It sets IME_ACTION_SEND, the action onEditorAction checks for.
      */
-    private void showSoftInput2(final EditText edt) {
+    private void showSoftInputDelayed(final EditText edt) {
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager m = (InputMethodManager) edt.getContext()
@@ -1152,7 +1152,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
     }
 
     public static void showSoftInputFor(OrderFragment fragment, EditText editText) {
-        fragment.showSoftInput2(editText);
+        fragment.showSoftInputDelayed(editText);
     }
 
     public static HomePresenter getPresenter(OrderFragment fragment) {

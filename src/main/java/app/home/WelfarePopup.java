@@ -25,7 +25,6 @@ public class WelfarePopup extends BasePopup {
     public final int coins;
     public Button lookButton;
     public ImageButton cancelButton;
-    public View contentView2;
     public ImageView advImage;
     public TextView titleText;
     public LinearLayout advLayout;
@@ -42,14 +41,13 @@ public class WelfarePopup extends BasePopup {
 
     @Override
     public void bindViews() {
-        contentView2 = getContentView();
-        lookButton = contentView2.findViewById(R.id.btn_look);
-        cancelButton = contentView2.findViewById(R.id.ib_cancel);
-        advImage = contentView2.findViewById(R.id.iv_adv_pic);
-        withdrawButton = contentView2.findViewById(R.id.btn_withdraw);
-        coinText = contentView2.findViewById(R.id.tv_coin_num);
-        titleText = contentView2.findViewById(R.id.tv_title);
-        advLayout = contentView2.findViewById(R.id.ll_adv);
+        lookButton = contentView.findViewById(R.id.btn_look);
+        cancelButton = contentView.findViewById(R.id.ib_cancel);
+        advImage = contentView.findViewById(R.id.iv_adv_pic);
+        withdrawButton = contentView.findViewById(R.id.btn_withdraw);
+        coinText = contentView.findViewById(R.id.tv_coin_num);
+        titleText = contentView.findViewById(R.id.tv_title);
+        advLayout = contentView.findViewById(R.id.ll_adv);
 
     }
 
@@ -109,6 +107,6 @@ public class WelfarePopup extends BasePopup {
     }
 
     public static View getContentView(WelfarePopup popup) {
-        return popup.contentView2;
+        return popup.contentView;
     }
 }

@@ -13,10 +13,10 @@ public class SilentUpdater {
     }
 
     /**
-     * Arguments map by position to isActive, launch, wake and token; both outcomes are dropped.
+     * Arguments map by position to needToken, doType, doKey and doValue; both outcomes are dropped.
      */
-    public void updateSilently(boolean onTime, String online, String baidu, String installtion) {
-        dataSource.updateInfo(onTime, online, baidu, installtion, new SuccessCallback() {
+    public void updateSilently(boolean needToken, String doType, String doKey, String doValue) {
+        dataSource.updateInfo(needToken, doType, doKey, doValue, new SuccessCallback() {
             @Override
             public void onSuccess() {
             }

@@ -3,11 +3,11 @@ package app.version;
 import app.api.callback.SuccessCallback;
 
 public interface VersionDataSource {
-    void updateInfo(boolean activity, String launch, String wake,
-                    String token, SuccessCallback callback);
+    void updateInfo(boolean needToken, String doType, String doKey,
+                    String doValue, SuccessCallback callback);
 
     /**
-     * The implementation sends id through setUmengToken.
+     * The implementation sends token through setUmengToken.
      */
-    void submitAction(String id, SuccessCallback callback);
+    void submitAction(String token, SuccessCallback callback);
 }

@@ -16,9 +16,9 @@ public class VersionDataSourceImpl implements VersionDataSource {
 
 
     @Override
-    public void submitAction(String key, final SuccessCallback callback) {
-        // Sends key via setUmengToken; the response body is ignored.
-        BillApi.getInstance().setUmengToken(key).subscribeOn(Schedulers.io())
+    public void submitAction(String token, final SuccessCallback callback) {
+        // Sends token via setUmengToken; the response body is ignored.
+        BillApi.getInstance().setUmengToken(token).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>() {
                     @Override
@@ -34,10 +34,10 @@ public class VersionDataSourceImpl implements VersionDataSource {
     }
 
     @Override
-    public void updateInfo(boolean isActive, String launch, String wake, String token,
+    public void updateInfo(boolean needToken, String doType, String doKey, String doValue,
                            final SuccessCallback callback) {
         // Backs updateInfo: posts the four values to addOperLog in the given order.
-        BillApi.getInstance().addOperLog(isActive, launch, wake, token).subscribeOn(Schedulers.io())
+        BillApi.getInstance().addOperLog(needToken, doType, doKey, doValue).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseBean>() {
                     @Override

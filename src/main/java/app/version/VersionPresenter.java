@@ -27,8 +27,8 @@ public class VersionPresenter {
      * Success reaches the view as onUpdateSuccess; failures of both operations share
      * view.onError.
      */
-    public void submit(String key) {
-        dataSource.submitAction(key, new SuccessCallback() {
+    public void submit(String token) {
+        dataSource.submitAction(token, new SuccessCallback() {
             @Override
             public void onSuccess() {
                 view.onUpdateSuccess();
