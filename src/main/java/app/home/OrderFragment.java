@@ -673,22 +673,22 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
         int screenWidth = ScreenUtils.getScreenWidth(getActivity());
         int wide = banners.get(0).getWidth();
         int tall = banners.get(0).getHeight();
-        float f1 = tall <= 0 ? 0 : (float) wide / (float) tall;
-        BigDecimal b1 = new BigDecimal(f1);
+        float rawRatio = tall <= 0 ? 0 : (float) wide / (float) tall;
+        BigDecimal ratioDecimal = new BigDecimal(rawRatio);
         // Rounds the float's exact binary value half up to two places, e.g. 2.6666667 becomes
         // 2.67.
-        double f2 = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double ratio = ratioDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        float screen = screenWidth / 375f;
-        BigDecimal screenf = new BigDecimal(screen);
-        double f3 = screenf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        double w = screenWidth - f3 * 40;
-        int finalWidth = (int) w;
-        int finalHeight = (int) (w / f2);
-        Logger.log("f1+++f2++wide+++height", f2 + "++" + f3 + "+++" + finalWidth + "+++++++" + finalHeight);
+        float rawScale = screenWidth / 375f;
+        BigDecimal scaleDecimal = new BigDecimal(rawScale);
+        double scale = scaleDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double bannerWidth = screenWidth - scale * 40;
+        int finalWidth = (int) bannerWidth;
+        int finalHeight = (int) (bannerWidth / ratio);
+        Logger.log("ratio+++scale++wide+++height", ratio + "++" + scale + "+++" + finalWidth + "+++++++" + finalHeight);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(finalWidth,
                 finalHeight);
-        if (f2 > 0) {
+        if (ratio > 0) {
             banner.setLayoutParams(params);
         }
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);

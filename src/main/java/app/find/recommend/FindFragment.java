@@ -257,17 +257,17 @@ public class FindFragment extends Fragment implements FindView, OnRefreshListene
         int bannerheight = banners.get(0).getHeight();
         // Aspect ratio of the first banner only, rounded half-up to two decimals; every slide gets
         // this size. A missing or zero size gives 0, and the banner keeps the layout's own size.
-        double f1 = bannerheight <= 0 ? 0 : new BigDecimal((float) bannerwidth / bannerheight).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        double f2 = new BigDecimal(screenWidth / 375.0F).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double ratio = bannerheight <= 0 ? 0 : new BigDecimal((float) bannerwidth / bannerheight).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double scale = new BigDecimal(screenWidth / 375.0F).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         // screen width minus the side margins scaled from a 375-wide design; height keeps the image's aspect ratio
-        double bannerWidthExact = screenWidth - f2 * 40.0;
-        // Example: a 1080-wide screen and a 750x300 image give f2 2.88 and f1 2.5. The width is
+        double bannerWidthExact = screenWidth - scale * 40.0;
+        // Example: a 1080-wide screen and a 750x300 image give scale 2.88 and ratio 2.5. The width is
         // 1080 - 115.2 = 964.8, so 964, and the height is 964.8 / 2.5 = 385.92, so 385.
         int banner_width = (int) bannerWidthExact;
-        int height = (int) (bannerWidthExact / f1);
-        Logger.log("f1+++f2++wide+++height", f1 + "++" + f2 + "+++" + banner_width + "+++++++" + height);
+        int height = (int) (bannerWidthExact / ratio);
+        Logger.log("ratio+++scale++wide+++height", ratio + "++" + scale + "+++" + banner_width + "+++++++" + height);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(banner_width, height);
-        if (f1 > 0) {
+        if (ratio > 0) {
             banner.setLayoutParams(layoutParams);
         }
         //设置banner样式

@@ -264,30 +264,30 @@ public class BorrowMoneyActivity extends BaseActivity implements View.OnClickLis
                 //Banner尺寸适配
                 int width= ScreenUtils.getScreenWidth(this);
                 // Only the first banner's size sets the frame used for every image.
-                int widthB= banners.get(0).getWidth();
-                int heightB= banners.get(0).getHeight();
+                int imageWidth= banners.get(0).getWidth();
+                int imageHeight= banners.get(0).getHeight();
 
                 // Width over height, rounded to two places: 750 by 300 gives 2.5. A missing or
                 // zero size gives 0, and the banner then keeps the layout's own size.
-                double f1=heightB<=0?0:new
-                        BigDecimal(widthB/(float)heightB).setScale(2,
+                double ratio=imageHeight<=0?0:new
+                        BigDecimal(imageWidth/(float)imageHeight).setScale(2,
                         BigDecimal.ROUND_HALF_UP).doubleValue();
                 //比例 屏幕宽/iphone6得到倍值 ，四舍五入保留两位
-                double f2=new
+                double scale=new
                         BigDecimal((float) width /375).setScale(2,
                         BigDecimal.ROUND_HALF_UP).doubleValue();
 
-                // Example: a screen 1080 wide gives f2 = 2.88, so wide = (int)(1080 - 115.2) =
-                // 964. With f1 = 2.5, height = (int)(964.8 / 2.5) = 385.
-                int wide= (int) (width-40*f2);
-                int height= (int) ((width-40*f2)/f1);
-                Logger.log("f1+++f2++wide+++height",
-                        f1+"++"+f2+"+++"+wide+
+                // Example: a screen 1080 wide gives scale = 2.88, so wide = (int)(1080 - 115.2) =
+                // 964. With ratio = 2.5, height = (int)(964.8 / 2.5) = 385.
+                int wide= (int) (width-40*scale);
+                int height= (int) ((width-40*scale)/ratio);
+                Logger.log("ratio+++scale++wide+++height",
+                        ratio+"++"+scale+"+++"+wide+
                                 "+++++++"+height);
                 LinearLayout.LayoutParams lp=new
                         LinearLayout.LayoutParams(wide,
                         height);
-                if (f1>0)
+                if (ratio>0)
                 {
                     banner.setLayoutParams(lp);
                 }
