@@ -42,8 +42,8 @@ public class AddLifeRemote implements AddLifeSource {
             return;
         }
 
-        // category, note, instalmentCount and beginInstalment go to addLifeBill unchecked, even when null or
-        // empty.
+        // category, note, instalmentCount and beginInstalment go to addLifeBill unchecked, even
+        // when null or empty.
         BillApi.getInstance()
                 .addLifeBill(
                     category,

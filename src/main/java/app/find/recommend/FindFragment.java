@@ -261,8 +261,8 @@ public class FindFragment extends Fragment implements FindView, OnRefreshListene
         double scale = new BigDecimal(screenWidth / 375.0F).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         // screen width minus the side margins scaled from a 375-wide design; height keeps the image's aspect ratio
         double bannerWidthExact = screenWidth - scale * 40.0;
-        // Example: a 1080-wide screen and a 750x300 image give scale 2.88 and ratio 2.5. The width is
-        // 1080 - 115.2 = 964.8, so 964, and the height is 964.8 / 2.5 = 385.92, so 385.
+        // Example: a 1080-wide screen and a 750x300 image give scale 2.88 and ratio 2.5. The width
+        // is 1080 - 115.2 = 964.8, so 964, and the height is 964.8 / 2.5 = 385.92, so 385.
         int banner_width = (int) bannerWidthExact;
         int height = (int) (bannerWidthExact / ratio);
         Logger.log("ratio+++scale++wide+++height", ratio + "++" + scale + "+++" + banner_width + "+++++++" + height);
