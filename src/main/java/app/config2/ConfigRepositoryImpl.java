@@ -60,8 +60,8 @@ public class ConfigRepositoryImpl implements ConfigRepository {
 
                         // Elements are mapped one by one, so order is kept, a JSON null becomes a
                         // null entry, and an empty array yields an empty list.
-                        for (JsonElement user : jsonArray) {
-                            result.add(gson.fromJson(user, ConfigBean.class));
+                        for (JsonElement element : jsonArray) {
+                            result.add(gson.fromJson(element, ConfigBean.class));
                         }
                         callback.onConfigList(result);
                     }

@@ -22,7 +22,7 @@ public class FeedAdLoader implements TTAdNative.FeedAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         OrderFragment.getPresenter(popup.orderFragment).submitForm(popup.orderFragment.getActivity(), false, OrderFragment.getAdCodeId(popup.orderFragment), "0", "error");
     }
 

@@ -583,19 +583,19 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
     }
 
     @Override
-    public void onBillsLoaded(List<BillBean> bsb) {
+    public void onBillsLoaded(List<BillBean> bills) {
         // Same rule as for ads. A null or empty result shows the two "add" frames in place of the
         // list.
         if (refreshing && billList.size() > 0) {
             billList.clear();
         }
-        if (bsb != null && bsb.size() > 0) {
+        if (bills != null && bills.size() > 0) {
             billRecycler.setVisibility(View.VISIBLE);
             egFrame.setVisibility(View.GONE);
             threeFrame.setVisibility(View.GONE);
 
 
-            billList.addAll(bsb);
+            billList.addAll(bills);
             billAdapter.notifyDataSetChanged();
         } else {
             billRecycler.setVisibility(View.GONE);
@@ -603,9 +603,9 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
             threeFrame.setVisibility(View.VISIBLE);
             billAdapter.notifyDataSetChanged();
         }
-        // The total is computed from bsb, the page just received, not from the accumulated
+        // The total is computed from bills, the page just received, not from the accumulated
         // billList.
-        updateTotal(bsb);
+        updateTotal(bills);
     }
 
     @Override
@@ -788,13 +788,13 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
      * Sums the unpaid part of every bill whose status is not 1. Example: (status 0, instalment
      * 500, paid 200) plus (status 1, 300, 0) gives 300. An empty or null list gives 0.
      */
-    private void updateTotal(List<BillBean> bsb) {
+    private void updateTotal(List<BillBean> bills) {
         double total = 0;
-        for (int index = 0; bsb != null && index < bsb.size(); index++) {
-            if (bsb.get(index).getStatus() == 1) {
+        for (int index = 0; bills != null && index < bills.size(); index++) {
+            if (bills.get(index).getStatus() == 1) {
 
             } else {
-                total = total + (bsb.get(index).getInstalmentmoney() - bsb.get(index).getPaybackmoney());
+                total = total + (bills.get(index).getInstalmentmoney() - bills.get(index).getPaybackmoney());
             }
         }
         moneyText.setText(MoneyFormatUtils.formatMoney(total));
@@ -889,9 +889,9 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
     private void showSoftInputDelayed(final EditText edt) {
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
-                InputMethodManager m = (InputMethodManager) edt.getContext()
+                InputMethodManager imm = (InputMethodManager) edt.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                m.showSoftInput(edt, 0);
+                imm.showSoftInput(edt, 0);
                 edt.setImeOptions(EditorInfo.IME_ACTION_SEND);
             }
         }, 0);
@@ -1159,8 +1159,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener, Hom
         return fragment.presenter;
     }
 
-    public static void openWelfareFor(OrderFragment fragment, int i1, boolean flag) {
-        fragment.openWelfarePopup(i1, flag);
+    public static void openWelfareFor(OrderFragment fragment, int coins, boolean adMode) {
+        fragment.openWelfarePopup(coins, adMode);
     }
 
     public static TTAdNative setAdNative(OrderFragment fragment, TTAdNative ttadnative) {

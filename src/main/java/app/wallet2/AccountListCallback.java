@@ -10,5 +10,5 @@ import app.api.callback.FailureCallback;
  * 账户列表回调
  */
 public interface AccountListCallback extends FailureCallback {
-    void onAccountsLoaded(List<AccountBean> mWalletList);
+    void onAccountsLoaded(List<AccountBean> accounts);
 }

@@ -43,8 +43,8 @@ public class WalletPresenter {
             }
 
             @Override
-            public void onAccountsLoaded(List<AccountBean> mWalletList) {
-                view.showAccounts(mWalletList);
+            public void onAccountsLoaded(List<AccountBean> accounts) {
+                view.showAccounts(accounts);
             }
         });
     }

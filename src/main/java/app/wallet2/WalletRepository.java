@@ -55,12 +55,12 @@ public class WalletRepository implements WalletDataSource {
                     public void onSuccess(String data) {
                         JsonArray array = new JsonParser().parse(data).getAsJsonArray();
                         Gson gson = new Gson();
-                        ArrayList<AccountBean> mWalletList = new ArrayList<>();
-                        for (JsonElement jsonObject : array
+                        ArrayList<AccountBean> accounts = new ArrayList<>();
+                        for (JsonElement element : array
                                 ) {
-                            mWalletList.add(gson.fromJson(jsonObject, AccountBean.class));
+                            accounts.add(gson.fromJson(element, AccountBean.class));
                         }
-                        callback.onAccountsLoaded(mWalletList);
+                        callback.onAccountsLoaded(accounts);
                     }
                 });
     }

@@ -101,17 +101,17 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
 		// Child i is built from banners[i], so getDisplayedChild() can index straight into banners
 		// in both click handlers.
 		for (int i = 0; i < banners.size(); i++) {
-			View filpperView = View.inflate(AddActivity.this,
+			View flipperItem = View.inflate(AddActivity.this,
 					R.layout.item_home_scrol_text, null);
-			TextView tv = filpperView.findViewById(R.id.tv);
+			TextView tv = flipperItem.findViewById(R.id.tv);
 			tv.setText(Html.fromHtml(banners.get(i).getTitle()));
-			flipper.addView(filpperView);
+			flipper.addView(flipperItem);
 		}
 
 		flipper.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				JumpUtils.jump(
 						AddActivity.this,
 						banners.get(flipper.getDisplayedChild()).getJumpDO(),

@@ -324,10 +324,10 @@ public class StartActivity extends BaseActivity implements ConfigView, SplashHan
             if (!TextUtils.isEmpty(bean.getConfig())) {
                 // Removes every backslash before parsing, so escaped JSON such as {\"a\":1}
                 // becomes {"a":1}. A backslash that is part of a value is removed as well.
-                String aa = bean.getConfig().replaceAll("\\\\", "");
+                String configJson = bean.getConfig().replaceAll("\\\\", "");
                 PackageConfigBean configBean = null;
                 try {
-                    configBean = new Gson().fromJson(aa, PackageConfigBean.class);
+                    configBean = new Gson().fromJson(configJson, PackageConfigBean.class);
                 } catch (JsonSyntaxException e) {
                     // A config that does not parse counts as none, as when the request fails.
                 }
