@@ -170,9 +170,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     public void showWallet(WalletBean wallet) {
         if (wallet != null) {
             tvMoney.setText(MoneyFormatUtils.roundMoney(wallet.getMoneyCanCash()));
-            // The coin count is the balance's decimal value ×10000, with the fraction cut off. For example, 1.5
-            // gives 15000 and 0.12345 gives 1234. The int cast caps values above
-            // Integer.MAX_VALUE.
+            // The coin count is the balance's decimal value ×10000, with the fraction cut off. For
+            // example, 1.5 gives 15000 and 0.12345 gives 1234. The int cast in coins() caps values
+            // above Integer.MAX_VALUE.
             tvCoin.setText("" + MoneyFormatUtils.coins(wallet.getMoneyCanCash()));
 
             money = wallet.getMoneyCanCash();
